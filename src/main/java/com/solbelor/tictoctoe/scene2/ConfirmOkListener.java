@@ -2,7 +2,7 @@ package com.solbelor.tictoctoe.scene2;
 
 import com.solbelor.tictoctoe.sound.SoundManager;
 
-final class ConfirmOkListener extends com.solbelor.tictoctoe.ui.ClickListener
+final class ConfirmOkListener extends com.solbelor.tictoctoe.widget.ClickListener
 {
 	final GameScreen owner;
 

@@ -1,0 +1,13 @@
+package com.solbelor.device;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public final class DeviceInfo {
+	/**
+	 * The device's Android id.
+	 */
+	public static String getDeviceId(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+}

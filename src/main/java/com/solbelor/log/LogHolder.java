@@ -1,0 +1,5 @@
+package com.solbelor.log;
+
+public final class LogHolder {
+	public static Logger logger = new Logger();
+}

@@ -1,0 +1,7 @@
+package com.solbelor.log;
+
+/**
+ * The analytics library's logger.
+ */
+public class Logger {
+}
