@@ -86,6 +86,24 @@ final class Harness {
 		event.recycle();
 	}
 
+	/** Cells that hold side's pieces. */
+	int count(int side) {
+		int found = 0;
+		for (int[] row : scene.board.getCells()) {
+			for (int cell : row) {
+				found += cell == side ? 1 : 0;
+			}
+		}
+		return found;
+	}
+
+	/** Waits for the 4x4 / 5x5 rule panel, taps its OK and waits until it has gone. */
+	void dismissRules() {
+		frames(30);
+		tap(com.solbelor.tictoctoe.widget.ButtonRegistry.confirmOkButton);
+		frames(30);
+	}
+
 	/** Runs the menu in, picks players and board, and runs frames until the game shows. */
 	void startGame(boolean onePlayer, com.solbelor.tictoctoe.widget.TouchButton size) {
 		until(() -> scene.menu.getPhase() == 2);
