@@ -73,7 +73,10 @@ public final class BitmapHelper {
 					(int) (tempBm.getWidth() * scaleX),
 					(int) (tempBm.getHeight() * scaleY), true);
 
-			tempBm.recycle();
+			// createScaledBitmap hands back the decode itself when the size stays (scale 1).
+			if (bitmap != tempBm) {
+				tempBm.recycle();
+			}
 
 			synchronized (loadedBitmaps) {
 				loadedBitmaps.add(bitmap);
