@@ -29,6 +29,7 @@ final class Harness {
 	final TicTocToeActivity activity;
 	final GameView view;
 	final GameScene scene;
+	private final Bitmap screen;
 	private final Canvas canvas;
 
 	Harness() throws Exception {
@@ -42,8 +43,8 @@ final class Harness {
 		Field state = AbsGameActivity.class.getDeclaredField("gameState");
 		state.setAccessible(true);
 		scene = (GameScene) state.get(activity);
-		canvas = new Canvas(Bitmap.createBitmap(GameAssets.screenWidth, GameAssets.screenHeight,
-				Bitmap.Config.ARGB_8888));
+		screen = Bitmap.createBitmap(GameAssets.screenWidth, GameAssets.screenHeight, Bitmap.Config.ARGB_8888);
+		canvas = new Canvas(screen);
 	}
 
 	void frames(int count) {
@@ -51,6 +52,11 @@ final class Harness {
 			scene.update();
 			scene.draw(canvas);
 		}
+	}
+
+	/** The colour at x, y in the last frame drawn. */
+	int pixel(int x, int y) {
+		return screen.getPixel(x, y);
 	}
 
 	/** Runs frames until the condition holds; fails after 200. */

@@ -3,6 +3,7 @@ package com.solbelor.tictoctoe.scene;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.media.SoundPool;
 import android.view.KeyEvent;
@@ -11,6 +12,7 @@ import com.solbelor.tictoctoe.R;
 import com.solbelor.tictoctoe.ai.AiSearch;
 import com.solbelor.tictoctoe.resources.GameAssets;
 import com.solbelor.tictoctoe.scene2.Board;
+import com.solbelor.tictoctoe.scene2.ResultPanel;
 import com.solbelor.tictoctoe.sound.SoundManager;
 import com.solbelor.tictoctoe.widget.ButtonRegistry;
 import com.solbelor.tictoctoe.widget.TouchButton;
@@ -82,12 +84,15 @@ public class PlayTest {
 			if (AiSearch.countWins(cells, -1) > 0) {
 				assertEquals(GameAssets.NONE, GameAssets.initialState);
 				assertEquals(xWins + 1, GameAssets.moveCount);
+				assertShows(game, GameAssets.youWinImage);
 			} else if (AiSearch.countWins(cells, 1) > 0) {
 				assertEquals(GameAssets.PLAYER_X, GameAssets.initialState);
 				assertEquals(oWins + 1, GameAssets.roundCount);
+				assertShows(game, GameAssets.youLoseImage);
 			} else {
 				assertEquals(GameAssets.PLAYER_O, GameAssets.initialState);
 				assertEquals(xWins + oWins, GameAssets.moveCount + GameAssets.roundCount);
+				assertShows(game, GameAssets.tieImage);
 			}
 
 			// Back on the result panel leaves the game for the menu.
@@ -132,12 +137,14 @@ public class PlayTest {
 		assertEquals(GameAssets.NONE, GameAssets.initialState);
 		assertEquals(1, GameAssets.moveCount);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.result));
+		assertShows(game, GameAssets.xWinsImage);
 
 		newRound(game);
 		// O wins on the middle column.
 		play(game, 0, 0, 0, 1, 2, 2, 1, 1, 1, 0, 2, 1);
 		assertEquals(GameAssets.PLAYER_X, GameAssets.initialState);
 		assertEquals(1, GameAssets.roundCount);
+		assertShows(game, GameAssets.oWinsImage);
 
 		newRound(game);
 		// A full board with no line is a tie.
@@ -145,6 +152,7 @@ public class PlayTest {
 		assertEquals(GameAssets.PLAYER_O, GameAssets.initialState);
 		assertEquals(1, GameAssets.moveCount);
 		assertEquals(1, GameAssets.roundCount);
+		assertShows(game, GameAssets.tieImage);
 	}
 
 	@Test
@@ -202,9 +210,15 @@ public class PlayTest {
 		}
 	}
 
+	/** Lets the result panel drop in and checks the picture on it. */
+	private static void assertShows(Harness game, Bitmap picture) {
+		game.frames(15);
+		int x = picture.getWidth() / 2;
+		assertEquals(picture.getPixel(x, 2), game.pixel(ResultPanel.iconOffsetX + x, ResultPanel.iconOffsetY + 2));
+	}
+
 	/** Taps the result panel's new game and waits for the next round. */
 	private static void newRound(Harness game) {
-		game.frames(15);
 		game.tap(ButtonRegistry.MenuButton);
 		game.until(() -> game.scene.state == 2);
 		assertEquals(0, game.count(-1) + game.count(1));
