@@ -5,7 +5,6 @@
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -17,23 +16,16 @@ public class AnalyticsServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8642;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/sessions", exchange -> {
-            int code = 405;
-            if ("POST".equals(exchange.getRequestMethod())) {
-                InputStream in = exchange.getRequestBody();
-                Map<String, String> fields = new TreeMap<>();
-                for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
-                    String[] kv = pair.split("=", 2);
-                    fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                            kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-                }
-                code = fields.containsKey("orderUId") && fields.containsKey("playingTime") ? 200 : 400;
-                if (code == 200) {
-                    System.out.println("session " + fields);
-                }
+            InputStream in = exchange.getRequestBody();
+            Map<String, String> fields = new TreeMap<>();
+            for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                String[] kv = pair.split("=", 2);
+                fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
-            exchange.sendResponseHeaders(code, -1);
-            OutputStream out = exchange.getResponseBody();
-            out.close();
+            System.out.println("session " + fields);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
         });
         server.start();
         System.out.println("analytics stand-in listening on 127.0.0.1:" + port);

@@ -14,7 +14,7 @@ public final class EventUploader {
 	public static final EventUploader instance = new EventUploader();
 
 	public String serverUrl = System.getProperty("solbelor.analytics.url",
-			"http://localhost:8642/sessions");
+			"http://127.0.0.1:8642/sessions");
 
 	/**
 	 * Posts one session as a form; throws when the server does not take it.
@@ -29,8 +29,6 @@ public final class EventUploader {
 		try {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
-			connection.setConnectTimeout(5000);
-			connection.setReadTimeout(5000);
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			OutputStream out = connection.getOutputStream();
 			out.write(body.getBytes("UTF-8"));

@@ -19,7 +19,6 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		super(context);
 		getHolder().addCallback(this);
 		this.thread = new GameThread(getHolder(), gameState);
-		setFocusable(true);
 	}
 
 	public final GameThread getThread() {
