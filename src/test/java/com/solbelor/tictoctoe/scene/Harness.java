@@ -47,6 +47,13 @@ final class Harness {
 		canvas = new Canvas(screen);
 	}
 
+	/** SoundManager's pool, where Robolectric records what was played. */
+	static android.media.SoundPool soundPool() throws Exception {
+		Field field = com.solbelor.tictoctoe.sound.SoundManager.class.getDeclaredField("soundPool");
+		field.setAccessible(true);
+		return (android.media.SoundPool) field.get(null);
+	}
+
 	void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			scene.update();

@@ -7,7 +7,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -74,7 +73,7 @@ public class MenuTest {
 	public void soundButtonTurnsEffectsOffAndOnAndShowsWhich() throws Exception {
 		Harness game = new Harness();
 		game.until(() -> game.scene.menu.getPhase() == 2);
-		ShadowSoundPool pool = soundPool();
+		ShadowSoundPool pool = shadowOf(Harness.soundPool());
 		assertSame(GameAssets.soundOnButton, image(ButtonRegistry.SoundButton));
 
 		game.tap(ButtonRegistry.SoundButton);
@@ -128,7 +127,7 @@ public class MenuTest {
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 10, 0);
 		Harness game = new Harness();
 		game.until(() -> game.scene.menu.getPhase() == 2);
-		ShadowSoundPool pool = soundPool();
+		ShadowSoundPool pool = shadowOf(Harness.soundPool());
 		pool.clearPlayed();
 
 		game.tap(ButtonRegistry.ResumeButton);
@@ -148,11 +147,5 @@ public class MenuTest {
 		Field field = TouchButton.class.getDeclaredField("normalImage");
 		field.setAccessible(true);
 		return field.get(button);
-	}
-
-	private static ShadowSoundPool soundPool() throws Exception {
-		Field field = SoundManager.class.getDeclaredField("soundPool");
-		field.setAccessible(true);
-		return shadowOf((SoundPool) field.get(null));
 	}
 }

@@ -13,11 +13,9 @@ import com.solbelor.tictoctoe.ai.AiSearch;
 import com.solbelor.tictoctoe.resources.GameAssets;
 import com.solbelor.tictoctoe.scene2.Board;
 import com.solbelor.tictoctoe.scene2.ResultPanel;
-import com.solbelor.tictoctoe.sound.SoundManager;
 import com.solbelor.tictoctoe.widget.ButtonRegistry;
 import com.solbelor.tictoctoe.widget.TouchButton;
 
-import java.lang.reflect.Field;
 import java.util.LinkedList;
 
 import org.junit.Test;
@@ -127,7 +125,7 @@ public class PlayTest {
 	public void twoPlayersAlternateAndEachRoundEndsWithItsResult() throws Exception {
 		Harness game = new Harness();
 		game.startGame(false, ButtonRegistry.EasyButton);
-		SoundPool pool = soundPool();
+		SoundPool pool = Harness.soundPool();
 
 		// X wins on the top row.
 		play(game, 0, 0, 1, 0, 0, 1, 1, 1, 0, 2);
@@ -254,11 +252,5 @@ public class PlayTest {
 			}
 		}
 		return null;
-	}
-
-	private static SoundPool soundPool() throws Exception {
-		Field field = SoundManager.class.getDeclaredField("soundPool");
-		field.setAccessible(true);
-		return (SoundPool) field.get(null);
 	}
 }
