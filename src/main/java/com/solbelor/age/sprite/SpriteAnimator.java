@@ -36,6 +36,8 @@ public class SpriteAnimator {
 	protected int frameIndex = 0;
 
 	protected Rect bounds = new Rect();
+	protected int left = 0;
+	protected int top = 0;
 
 	private float scaleX = 1;
 	private float scaleY = 1;
@@ -110,8 +112,8 @@ public class SpriteAnimator {
 		this.frameWidth = this.sequence.width;
 		this.frameHeight = this.sequence.height;
 
-		bounds.left += this.sequence.offsetX;
-		bounds.top += this.sequence.offsetY;
+		bounds.left = this.left + this.sequence.offsetX;
+		bounds.top = this.top + this.sequence.offsetY;
 		bounds.right = bounds.left + this.frameWidth;
 		bounds.bottom = bounds.top + this.frameHeight;
 	}
@@ -184,11 +186,13 @@ public class SpriteAnimator {
 	 * Width comes from the current sequence; before setSequence, frameWidth is -1.
 	 */
 	public final void setLeft(int left) {
+		this.left = left;
 		this.bounds.left = left;
 		this.bounds.right = (this.bounds.left + this.frameWidth);
 	}
 
 	public final void setTop(int top) {
+		this.top = top;
 		this.bounds.top = top;
 		this.bounds.bottom = (this.bounds.top + this.frameHeight);
 	}

@@ -260,8 +260,8 @@ public final class AiSearch {
 
 	/**
 	 * Rows, columns and long diagonals go through scoreLine, whose ratings mean: 2 blocked two, 3
-	 * open two, 4 blocked three, 5 open three, 6 four in a row. The four short diagonals use plain
-	 * counts, so they never add open twos or open threes.
+	 * open two, 4 blocked three, 5 open three, 6 four or five in a row. The four short diagonals use
+	 * plain counts, so they never add open twos or open threes.
 	 */
 	public static int scoreBoard5(int[][] board, int player) {
 		int openThrees = 0;
@@ -531,6 +531,7 @@ public final class AiSearch {
 				rating = 5;
 				break;
 			case 4:
+			case 5:
 				rating = 6;
 				break;
 			}

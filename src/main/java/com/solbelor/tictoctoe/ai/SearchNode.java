@@ -164,7 +164,7 @@ public final class SearchNode {
 					((SearchNode) this.children.getLast()).parent = this;
 					this.board[row][col] = 0;
 					int childScore = ((SearchNode) this.children.getLast()).minimax(
-							depth - 1, true);
+							depth - 1, false);
 
 					// Ties are all kept, so the caller can choose among equally rated moves.
 					if (childScore < lowest) {

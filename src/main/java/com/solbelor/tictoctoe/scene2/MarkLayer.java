@@ -96,16 +96,16 @@ public final class MarkLayer
 	}
 	
 	/**
-	 * Integer division truncates toward zero, so a point up to one cell left of or above the
-	 * origin still maps to index 0. Only a cell whose value is 0 takes a piece. count is shared by
-	 * all three stages and must stay below 13 until reset.
+	 * A point left of or above the origin takes no piece, though integer division would map it to
+	 * index 0. Only a cell whose value is 0 takes a piece. count is shared by all three stages and
+	 * must stay below 13 until reset.
 	 */
 	public final boolean place(Board board, int posX, int posY)
 	{
 		int column = (posX - board.originX) / board.cellWidth;
 		int row = (posY - board.originY) / board.cellHeight;
 		
-		if(row >= 0 && row <= board.getSize() - 1 && column >= 0 && column <= board.getSize() - 1 && board.getCell(row, column) == 0)
+		if(posY >= board.originY && row <= board.getSize() - 1 && posX >= board.originX && column <= board.getSize() - 1 && board.getCell(row, column) == 0)
 		{
 			switch(GameAssets.turnCounter)
 			{

@@ -104,7 +104,7 @@ public final class SoundManager {
 	public static void refreshVolume(Context cxt) {
 		AudioManager mgr = (AudioManager) cxt
 				.getSystemService(Context.AUDIO_SERVICE);
-		// Stores the raw stream volume, without the division by 5 that init applies.
-		volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+		// Divided by 5, as init does.
+		volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC) / 5;
 	}
 }

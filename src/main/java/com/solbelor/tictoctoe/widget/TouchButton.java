@@ -67,8 +67,12 @@ public final class TouchButton {
 			}
 
 			break;
-		// The click fires on release even if the finger has left the bounds. Move and cancel
-		// events are ignored.
+		// The click fires on release even if the finger has left the bounds. Move events are
+		// ignored, and a cancel disarms the button without a click.
+		case MotionEvent.ACTION_CANCEL:
+			this.pressState = 0;
+			this.armed = false;
+			break;
 		case MotionEvent.ACTION_UP:
 			this.pressState = 0;
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,25 @@ public class SpriteAnimatorTest {
 		assertEquals("012000", play(sprite, 6));
 		assertSame(rest, sprite.sequence);
 		assertEquals(1, once.cycles);
+	}
+
+	@Test
+	public void aSequencesOffsetMovesTheSpriteFromItsPositionOnce() {
+		SpriteAnimator sprite = new SpriteAnimator();
+		Counted rest = new Counted(1, 1);
+		Counted once = new Counted(3, 1);
+		once.offsetX = 5;
+		once.offsetY = 7;
+		sprite.addSequence(1, rest);
+		sprite.addSequence(0, once);
+		sprite.playDefault();
+		sprite.setLeft(100);
+		sprite.setTop(200);
+		sprite.setSequence(0);
+		sprite.setSequence(0);
+		assertEquals(new Rect(105, 207, 115, 217), sprite.bounds);
+
+		play(sprite, 1);
+		assertEquals(new Rect(100, 200, 110, 210), sprite.bounds);
 	}
 }

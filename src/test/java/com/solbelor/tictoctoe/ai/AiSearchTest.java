@@ -56,6 +56,7 @@ public class AiSearchTest {
 
 	@Test
 	public void fiveByFiveRatingsTellOpenFromBlockedRuns() {
+		assertEquals(10000, AiSearch.scoreBoard5(board("ooooo", ".....", ".....", ".....", "....."), 1));
 		assertEquals(10000, AiSearch.scoreBoard5(board(".oooo", ".....", ".....", ".....", "....."), 1));
 		assertEquals(10000, AiSearch.scoreBoard5(board(".....", "o....", ".o...", "..o..", "...o."), 1));
 		assertEquals(5000, AiSearch.scoreBoard5(board(".ooo.", ".....", ".....", ".....", "....."), 1));
@@ -74,5 +75,14 @@ public class AiSearchTest {
 				AiSearch.findBestMoves(board("ooo.", "xx..", "x...", "...."), 3));
 		assertEquals(Arrays.asList(new Point(0, 0), new Point(0, 4)),
 				AiSearch.findBestMoves(board(".ooo.", "x....", ".x...", "x....", "....."), 2));
+	}
+
+	@Test
+	public void theOpponentsWorstMovesForPlayerOneLeaveItsBestReply() {
+		SearchNode root = new SearchNode();
+		root.setBoard(board("o..", ".x.", "..."));
+		root.getBestMoves(1);
+		// The first child holds o at (0,1) with x to move: only the block keeps o from winning next.
+		assertEquals(Arrays.asList(new Point(0, 2)), ((SearchNode) root.children.getFirst()).getBestMoves(2));
 	}
 }
