@@ -40,7 +40,7 @@ public abstract class AbsGameActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (gameView != null && gameState.isPaused()){
+		if (gameView != null && gameState.isPlaying()){
 			gameView.getThread().pause();
 		}
 	}

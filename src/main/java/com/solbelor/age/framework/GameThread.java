@@ -92,7 +92,7 @@ public final class GameThread implements Runnable {
 	}
 
 	public final void pause() {
-		this.gameState.setFinished();
+		this.gameState.setPaused();
 	}
 
 	public final void resume() {

@@ -81,7 +81,7 @@ public final class GameScene extends GameState {
 	@Override
 	public void onResume() {
 		if (state == 0) {
-			setRunning();
+			setMenu();
 		}
 	}
 
@@ -99,7 +99,7 @@ public final class GameScene extends GameState {
 		gameScreen.show();
 
 		startRound();
-		setPaused();
+		setPlaying();
 	}
 
 	final void startRound() {
@@ -151,7 +151,7 @@ public final class GameScene extends GameState {
 		computer.beginFade();
 		pausePanel.reset();
 		leaving = true;
-		setPaused();
+		setPlaying();
 	}
 
 	/**
@@ -188,7 +188,7 @@ public final class GameScene extends GameState {
 	}
 
 	@Override
-	public void updateRunning() {
+	public void updateMenu() {
 		menu.update();
 
 		if (chosenMode >= 0 && menu.isFinished()) {
@@ -197,14 +197,14 @@ public final class GameScene extends GameState {
 	}
 
 	@Override
-	public void updatePaused() {
+	public void updatePlaying() {
 		animateGame();
 
 		if (leaving) {
 			if (board.isFinished()) {
 				leaving = false;
 				menu.reset();
-				setRunning();
+				setMenu();
 			}
 		} else if (!playerTurn && GameAssets.paused) {
 			if (thinking) {
@@ -218,12 +218,12 @@ public final class GameScene extends GameState {
 	}
 
 	@Override
-	public void updateFinished() {
+	public void updatePaused() {
 		pausePanel.update();
 
 		if (pausePanel.isDone()) {
 			pausePanel.reset();
-			setPaused();
+			setPlaying();
 		}
 	}
 
@@ -234,22 +234,22 @@ public final class GameScene extends GameState {
 
 		if (newRound && resultPanel.isFinished()) {
 			startRound();
-			setPaused();
+			setPlaying();
 		}
 	}
 
 	@Override
-	public void drawRunning(Canvas canvas) {
+	public void drawMenu(Canvas canvas) {
 		menu.draw(canvas);
 	}
 
 	@Override
-	public void drawPaused(Canvas canvas) {
+	public void drawPlaying(Canvas canvas) {
 		drawGame(canvas);
 	}
 
 	@Override
-	public void drawFinished(Canvas canvas) {
+	public void drawPaused(Canvas canvas) {
 		drawGame(canvas);
 		pausePanel.draw(canvas);
 	}

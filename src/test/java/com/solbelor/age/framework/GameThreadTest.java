@@ -21,19 +21,19 @@ public class GameThreadTest {
 	public void framesBeginWhenAReloadEndsWhileTheThreadWaitsForIt() throws Exception {
 		final AtomicInteger frames = new AtomicInteger();
 		GameState state = new GameState(null) {
-			public void updateRunning() { frames.incrementAndGet(); }
+			public void updateMenu() { frames.incrementAndGet(); }
+			public void updatePlaying() {}
 			public void updatePaused() {}
-			public void updateFinished() {}
 			public void updateOver() {}
-			public void drawRunning(Canvas canvas) {}
+			public void drawMenu(Canvas canvas) {}
+			public void drawPlaying(Canvas canvas) {}
 			public void drawPaused(Canvas canvas) {}
-			public void drawFinished(Canvas canvas) {}
 			public void drawOver(Canvas canvas) {}
 			public void onTouch(MotionEvent event) {}
 			public void loadResources() {}
 			public void onResume() {}
 		};
-		state.setRunning();
+		state.setMenu();
 		GameThread thread = new GameThread(new SurfaceView(RuntimeEnvironment.getApplication()).getHolder(), state);
 		thread.resume();
 		new Thread(thread).start();

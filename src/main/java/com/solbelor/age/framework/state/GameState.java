@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.solbelor.age.framework.AbsGameActivity;
 
 /**
- * Holds the state: 1 running, 2 paused, 3 finished, 4 over. update and draw dispatch on it, and 0
+ * Holds the state: 1 the menu, 2 playing, 3 paused, 4 over. update and draw dispatch on it, and 0
  * or any other value skips both.
  */
 public abstract class GameState {
@@ -14,19 +14,19 @@ public abstract class GameState {
 
 	public AbsGameActivity activity;
 
-	public abstract void updateRunning();
+	public abstract void updateMenu();
+
+	public abstract void updatePlaying();
 
 	public abstract void updatePaused();
 
-	public abstract void updateFinished();
-
 	public abstract void updateOver();
 
-	public abstract void drawRunning(Canvas canvas);
+	public abstract void drawMenu(Canvas canvas);
+
+	public abstract void drawPlaying(Canvas canvas);
 
 	public abstract void drawPaused(Canvas canvas);
-
-	public abstract void drawFinished(Canvas canvas);
 
 	public abstract void drawOver(Canvas canvas);
 
@@ -39,13 +39,13 @@ public abstract class GameState {
 	public final void update() {
 		switch (this.state) {
 		case 1:
-			updateRunning();
+			updateMenu();
 			break;
 		case 2:
-			updatePaused();
+			updatePlaying();
 			break;
 		case 3:
-			updateFinished();
+			updatePaused();
 			break;
 		case 4:
 			updateOver();
@@ -55,29 +55,29 @@ public abstract class GameState {
 	public final void draw(Canvas canvas) {
 		switch (this.state) {
 		case 1:
-			drawRunning(canvas);
+			drawMenu(canvas);
 			break;
 		case 2:
-			drawPaused(canvas);
+			drawPlaying(canvas);
 			break;
 		case 3:
-			drawFinished(canvas);
+			drawPaused(canvas);
 			break;
 		case 4:
 			drawOver(canvas);
 		}
 	}
 
-	public final void setRunning() {
+	public final void setMenu() {
 		this.state = 1;
 	}
 
-	public final void setPaused() {
+	public final void setPlaying() {
 		this.state = 2;
 	}
 	
 	/**
-	 * State 2 is set before onResume, so the subclass sees the paused state.
+	 * State 2 is set before onResume, so the subclass sees the playing state.
 	 */
 	public final void resumeGame() {
 		this.state = 2;
@@ -85,7 +85,7 @@ public abstract class GameState {
 		onResume();
 	}
 
-	public final void setFinished() {
+	public final void setPaused() {
 		this.state = 3;
 	}
 
@@ -93,7 +93,7 @@ public abstract class GameState {
 		this.state = 4;
 	}
 
-	public final boolean isPaused() {
+	public final boolean isPlaying() {
 		return this.state == 2;
 	}
 
@@ -102,8 +102,8 @@ public abstract class GameState {
 	public abstract void onResume();
 
 	/**
-	 * Back while running restarts the activity. Paused and finished switch to each other, and over
-	 * returns to running.
+	 * Back on the menu restarts the activity. Playing and paused switch to each other, and over
+	 * returns to the menu.
 	 */
 	public void onBack() {
 		switch (state) {
