@@ -15,10 +15,10 @@ import com.solbelor.tictoctoe.R;
  * scaled by scaleX and scaleY to the real one.
  */
 public final class GameAssets {
-	/** Results of a round, in initialState: X won, O won, a tie. */
-	public static final int NONE = 0;
-	public static final int PLAYER_X = 1;
-	public static final int PLAYER_O = 2;
+	/** Results of a round, in roundResult: X won, O won, a tie. */
+	public static final int X_WON = 0;
+	public static final int O_WON = 1;
+	public static final int TIE = 2;
 
 	/** Frames of a placed piece. */
 	private static final int PIECE_FRAMES = 3;
@@ -30,15 +30,15 @@ public final class GameAssets {
 	public static float scaleY = 1;
 
 	/** X's wins and O's wins. */
-	public static int moveCount;
-	public static int roundCount;
+	public static int xWins;
+	public static int oWins;
 	/** 1, 2, 3 for the 3x3, 4x4, 5x5 board. */
-	public static int turnCounter = 1;
-	/** The round has ended, with the result in initialState. */
-	public static boolean aiPending;
-	public static int initialState;
+	public static int boardStage = 1;
+	/** The round has ended, with the result in roundResult. */
+	public static boolean roundOver;
+	public static int roundResult;
 	/** A one-player game. */
-	public static boolean paused;
+	public static boolean onePlayer;
 
 	public static Typeface fontTypeface = Typeface.DEFAULT_BOLD;
 

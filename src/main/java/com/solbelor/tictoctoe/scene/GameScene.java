@@ -107,7 +107,7 @@ public final class GameScene extends GameState {
 		xMarks.reset();
 		oMarks.reset();
 		computer.reset();
-		GameAssets.aiPending = false;
+		GameAssets.roundOver = false;
 		playerTurn = true;
 		thinking = false;
 		newRound = false;
@@ -117,7 +117,7 @@ public final class GameScene extends GameState {
 	 * X places where X is to move, O in a two-player game; the computer answers for O.
 	 */
 	final void placeAt(int x, int y) {
-		if (!playerTurn && GameAssets.paused) {
+		if (!playerTurn && GameAssets.onePlayer) {
 			return;
 		}
 
@@ -129,7 +129,7 @@ public final class GameScene extends GameState {
 	}
 
 	private void showResultIfOver() {
-		if (GameAssets.aiPending) {
+		if (GameAssets.roundOver) {
 			resultPanel.reset();
 			setOver();
 		}
@@ -206,7 +206,7 @@ public final class GameScene extends GameState {
 				menu.reset();
 				setMenu();
 			}
-		} else if (!playerTurn && GameAssets.paused) {
+		} else if (!playerTurn && GameAssets.onePlayer) {
 			if (thinking) {
 				thinking = false;
 			} else {

@@ -21,7 +21,7 @@ final class PlayersListener extends ClickListener
 	@Override
 	public final void onClick(int x, int y)
 	{
-		GameAssets.paused = this.onePlayer;
+		GameAssets.onePlayer = this.onePlayer;
 		this.owner.menu.fadeOut();
 
 		SoundManager.playBtnSound();

@@ -33,7 +33,7 @@ public final class Board
 	}
 
 	/**
-	 * Mode 0/1/2 selects a 3/4/5 board. It also sets the static layout and GameAssets.turnCounter,
+	 * Mode 0/1/2 selects a 3/4/5 board. It also sets the static layout and GameAssets.boardStage,
 	 * which ComputerPlayer and GameScreen read. Other values leave the size unchanged.
 	 */
 	public final void setMode(int mode)
@@ -49,7 +49,7 @@ public final class Board
 			originY = (int) (230.0F * GameAssets.scaleY);
 			cellWidth = (int) (150.0F * GameAssets.scaleX);
 			cellHeight = (int) (150.0F * GameAssets.scaleY);
-			GameAssets.turnCounter = 1;
+			GameAssets.boardStage = 1;
 			break;
 		case 1:
 			this.size = 4;
@@ -57,7 +57,7 @@ public final class Board
 			originY = (int) (230.0F * GameAssets.scaleY);
 			cellWidth = (int) (110.0F * GameAssets.scaleX);
 			cellHeight = (int) (110.0F * GameAssets.scaleY);
-			GameAssets.turnCounter = 2;
+			GameAssets.boardStage = 2;
 			break;
 		case 2:
 			this.size = 5;
@@ -65,7 +65,7 @@ public final class Board
 			originY = (int) (230.0F * GameAssets.scaleY);
 			cellWidth = (int) (90.0F * GameAssets.scaleX);
 			cellHeight = (int) (91.0F * GameAssets.scaleY);
-			GameAssets.turnCounter = 3;
+			GameAssets.boardStage = 3;
 		}
 
 		cells = null;
@@ -110,9 +110,9 @@ public final class Board
 			{
 				// Each return skips the draw check, so a winning last move counts as a win, not a
 				// tie.
-				GameAssets.initialState = GameAssets.NONE;
-				GameAssets.moveCount += 1;
-				GameAssets.aiPending = true;
+				GameAssets.roundResult = GameAssets.X_WON;
+				GameAssets.xWins += 1;
+				GameAssets.roundOver = true;
 				return;
 			}
 			break;
@@ -121,9 +121,9 @@ public final class Board
 		case 1:
 			if (longestLine(cells, 1) > 0)
 			{
-				GameAssets.initialState = GameAssets.PLAYER_X;
-				GameAssets.roundCount += 1;
-				GameAssets.aiPending = true;
+				GameAssets.roundResult = GameAssets.O_WON;
+				GameAssets.oWins += 1;
+				GameAssets.roundOver = true;
 				return;
 			}
 			break;
@@ -147,8 +147,8 @@ public final class Board
 
 		if (full)
 		{
-			GameAssets.initialState = GameAssets.PLAYER_O;
-			GameAssets.aiPending = true;
+			GameAssets.roundResult = GameAssets.TIE;
+			GameAssets.roundOver = true;
 		}
 	}
 

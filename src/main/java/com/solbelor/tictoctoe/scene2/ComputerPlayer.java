@@ -84,14 +84,14 @@ public final class ComputerPlayer
 
 		LinkedList moves;
 
-		// turnCounter is set by Board.setMode: 1 for 3x3, 2 for 4x4, 3 for 5x5.
-		if (GameAssets.turnCounter == 3) 
+		// boardStage is set by Board.setMode: 1 for 3x3, 2 for 4x4, 3 for 5x5.
+		if (GameAssets.boardStage == 3) 
 		{
 
 			moves = AiSearch.findBestMoves(board.getCells(), 2);
 
 		} 
-		else if ((GameAssets.turnCounter == 2) || (this.turnCount != 0)) 
+		else if ((GameAssets.boardStage == 2) || (this.turnCount != 0)) 
 		{
 
 			// This branch runs on the 4x4 board and on every 3x3 turn after this player's first
@@ -125,7 +125,7 @@ public final class ComputerPlayer
 
 		// placed indexes the pool that matches the current board, so reset() must run whenever the
 		// mode changes.
-		switch (GameAssets.turnCounter) 
+		switch (GameAssets.boardStage) 
 		{
 		case 1:
 			this.mode1Stones[this.placed].place(board, this.lastX, this.lastY);
@@ -150,7 +150,7 @@ public final class ComputerPlayer
 		int i = 0;
 		while (i < this.placed)
 		{
-			switch (GameAssets.turnCounter) 
+			switch (GameAssets.boardStage) 
 			{
 			case 1:
 				this.mode1Stones[i].draw2(canvas, this.paint);

@@ -123,7 +123,7 @@ public final class GameScreen
 		this.phase = 1;
 		
 		// Once the panel is dismissed, active stays false, so later calls play no sound.
-		if((this.active) && (GameAssets.turnCounter != 1))
+		if((this.active) && (GameAssets.boardStage != 1))
 		{
 			SoundManager.playRopeSound();
 		}
@@ -146,7 +146,7 @@ public final class GameScreen
 
 			// While the panel is shown, the phase stays 1 until ConfirmOkListener sets 4. The
 			// panel stops at marginX.
-			if ((this.active) && (GameAssets.turnCounter != 1)) 
+			if ((this.active) && (GameAssets.boardStage != 1)) 
 			{
 				// Slide the confirm panel in from the right edge
 				this.slideX = (this.slideX - this.slideStep < marginX ? marginX
@@ -199,7 +199,7 @@ public final class GameScreen
 
 		// While the panel is shown, it takes every touch, and the undo and restart buttons get
 		// none.
-		if ((this.active) && (GameAssets.turnCounter != 1)) 
+		if ((this.active) && (GameAssets.boardStage != 1)) 
 		{
 			ButtonRegistry.confirmOkButton.onTouchEvent(event);
 		} 
@@ -218,20 +218,20 @@ public final class GameScreen
 
 		BitmapHelper.drawAt(canvas, GameAssets.countImage, iconX, iconY,
 				this.textPaint);
-		canvas.drawText(new StringBuilder().append(GameAssets.roundCount)
+		canvas.drawText(new StringBuilder().append(GameAssets.oWins)
 				.toString(), oScoreX, oScoreY, this.textPaint);
 
-		canvas.drawText(new StringBuilder().append(GameAssets.moveCount)
+		canvas.drawText(new StringBuilder().append(GameAssets.xWins)
 				.toString(), xScoreX, xScoreY, this.textPaint);
 
 		// With playerTurn false, the marker goes at the left position. The thinking image is added
-		// only when paused is also set.
+		// only when onePlayer is also set.
 		if (!GameScene.playerTurn)
 		{
 			BitmapHelper.drawAt(canvas, GameAssets.turnImage, resetX, resetY,
 					this.textPaint);
 
-			if (GameAssets.paused)
+			if (GameAssets.onePlayer)
 			{
 				BitmapHelper.drawAt(canvas, GameAssets.thinkingImage, hintX,
 						hintY, null);
@@ -253,7 +253,7 @@ public final class GameScreen
 	public final void drawOverlay(Canvas canvas) 
 	{
 
-		if ((this.active) && (GameAssets.turnCounter != 1)) 
+		if ((this.active) && (GameAssets.boardStage != 1)) 
 		{
 			BitmapHelper.drawAt(canvas, GameAssets.confirmImage, this.slideX,
 					this.slideY, null);

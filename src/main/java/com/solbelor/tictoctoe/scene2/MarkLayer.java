@@ -6,7 +6,7 @@ import com.solbelor.tictoctoe.sound.SoundManager;
 import com.solbelor.tictoctoe.resources.GameAssets;
 
 /**
- * Holds up to 13 pieces per stage. GameAssets.turnCounter (1 to 3) picks which stage array gets
+ * Holds up to 13 pieces per stage. GameAssets.boardStage (1 to 3) picks which stage array gets
  * placed into and drawn.
  */
 public final class MarkLayer
@@ -107,7 +107,7 @@ public final class MarkLayer
 		
 		if(posY >= board.originY && row <= board.getSize() - 1 && posX >= board.originX && column <= board.getSize() - 1 && board.getCell(row, column) == 0)
 		{
-			switch(GameAssets.turnCounter)
+			switch(GameAssets.boardStage)
 			{
 			case 1:
 			{
@@ -142,7 +142,7 @@ public final class MarkLayer
 	{
 		for(int i = 0 ; i < count; i++)
 		{
-			switch(GameAssets.turnCounter)
+			switch(GameAssets.boardStage)
 			{
 			case 1:
 			{

@@ -111,13 +111,13 @@ public final class ResultPanel
 		BitmapHelper.drawAt(canvas, GameAssets.gameOverBackground, posX, posY,
 				null);
 
-		// paused chooses between the two image sets. NONE comes from a -1 win, PLAYER_X from a 1
+		// onePlayer chooses between the two image sets. X_WON comes from a -1 win, O_WON from a 1
 		// win, and anything else shows the tie image.
-		if (!GameAssets.paused) {
-			if (GameAssets.initialState == GameAssets.NONE) {
+		if (!GameAssets.onePlayer) {
+			if (GameAssets.roundResult == GameAssets.X_WON) {
 				BitmapHelper.drawAt(canvas, GameAssets.xWinsImage, posX
 						+ iconOffsetX, posY + iconOffsetY, null);
-			} else if (GameAssets.initialState == GameAssets.PLAYER_X) {
+			} else if (GameAssets.roundResult == GameAssets.O_WON) {
 				BitmapHelper.drawAt(canvas, GameAssets.oWinsImage, posX
 						+ iconOffsetX, posY + iconOffsetY, null);
 			} else {
@@ -125,10 +125,10 @@ public final class ResultPanel
 						+ iconOffsetX, posY + iconOffsetY, null);
 			}
 		}
-		else if (GameAssets.initialState == GameAssets.NONE) {
+		else if (GameAssets.roundResult == GameAssets.X_WON) {
 			BitmapHelper.drawAt(canvas, GameAssets.youWinImage,
 					posX + iconOffsetX, posY + iconOffsetY, null);
-		} else if (GameAssets.initialState == GameAssets.PLAYER_X) {
+		} else if (GameAssets.roundResult == GameAssets.O_WON) {
 			BitmapHelper.drawAt(canvas, GameAssets.youLoseImage, posX
 					+ iconOffsetX, posY + iconOffsetY, null);
 		} else {

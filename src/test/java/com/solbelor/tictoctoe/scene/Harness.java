@@ -33,8 +33,8 @@ final class Harness {
 	private final Canvas canvas;
 
 	Harness() throws Exception {
-		GameAssets.moveCount = 0;
-		GameAssets.roundCount = 0;
+		GameAssets.xWins = 0;
+		GameAssets.oWins = 0;
 		controller = Robolectric.buildActivity(TicTocToeActivity.class).setup();
 		activity = controller.get();
 		view = (GameView) shadowOf(activity).getContentView();

@@ -53,7 +53,7 @@ public class MenuTest {
 
 		game.tap(ButtonRegistry.ClassicModeButton);
 		game.until(() -> game.scene.menu.getPhase() == 3);
-		assertTrue(GameAssets.paused);
+		assertTrue(GameAssets.onePlayer);
 		assertEquals(255, ButtonRegistry.EasyButton.alpha);
 
 		game.tap(ButtonRegistry.UndoButton);
@@ -62,7 +62,7 @@ public class MenuTest {
 
 		game.tap(ButtonRegistry.ResumeButton);
 		game.until(() -> game.scene.menu.getPhase() == 3);
-		assertFalse(GameAssets.paused);
+		assertFalse(GameAssets.onePlayer);
 
 		game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		game.until(() -> game.scene.menu.getPhase() == 2);

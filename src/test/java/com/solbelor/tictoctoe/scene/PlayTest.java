@@ -28,7 +28,7 @@ public class PlayTest {
 	public void aBoardSizeStartsTheGameAndTheRulePanelTakesEveryTouchUntilOk() throws Exception {
 		Harness game = new Harness();
 		game.startGame(false, ButtonRegistry.HardButton);
-		assertEquals(3, GameAssets.turnCounter);
+		assertEquals(3, GameAssets.boardStage);
 		assertEquals(5, game.scene.board.getSize());
 		assertTrue(GameScene.playerTurn);
 
@@ -50,8 +50,8 @@ public class PlayTest {
 			if (size != ButtonRegistry.EasyButton) {
 				game.dismissRules();
 			}
-			int xWins = GameAssets.moveCount;
-			int oWins = GameAssets.roundCount;
+			int xWins = GameAssets.xWins;
+			int oWins = GameAssets.oWins;
 			int computerMoves = 0;
 
 			while (game.scene.state == 2) {
@@ -64,8 +64,8 @@ public class PlayTest {
 				}
 
 				int[][] before = copy(game.scene.board.getCells());
-				LinkedList best = GameAssets.turnCounter == 1 && computerMoves == 0 ? null
-						: AiSearch.findBestMoves(before, GameAssets.turnCounter == 3 ? 2 : 3);
+				LinkedList best = GameAssets.boardStage == 1 && computerMoves == 0 ? null
+						: AiSearch.findBestMoves(before, GameAssets.boardStage == 3 ? 2 : 3);
 				game.frames(1);
 				assertFalse(GameScene.playerTurn);
 				assertEquals(computerMoves, game.count(1));
@@ -80,16 +80,16 @@ public class PlayTest {
 			assertEquals(4, game.scene.state);
 			int[][] cells = game.scene.board.getCells();
 			if (AiSearch.countWins(cells, -1) > 0) {
-				assertEquals(GameAssets.NONE, GameAssets.initialState);
-				assertEquals(xWins + 1, GameAssets.moveCount);
+				assertEquals(GameAssets.X_WON, GameAssets.roundResult);
+				assertEquals(xWins + 1, GameAssets.xWins);
 				assertShows(game, GameAssets.youWinImage);
 			} else if (AiSearch.countWins(cells, 1) > 0) {
-				assertEquals(GameAssets.PLAYER_X, GameAssets.initialState);
-				assertEquals(oWins + 1, GameAssets.roundCount);
+				assertEquals(GameAssets.O_WON, GameAssets.roundResult);
+				assertEquals(oWins + 1, GameAssets.oWins);
 				assertShows(game, GameAssets.youLoseImage);
 			} else {
-				assertEquals(GameAssets.PLAYER_O, GameAssets.initialState);
-				assertEquals(xWins + oWins, GameAssets.moveCount + GameAssets.roundCount);
+				assertEquals(GameAssets.TIE, GameAssets.roundResult);
+				assertEquals(xWins + oWins, GameAssets.xWins + GameAssets.oWins);
 				assertShows(game, GameAssets.tieImage);
 			}
 
@@ -132,31 +132,31 @@ public class PlayTest {
 		assertEquals(3, game.count(-1));
 		assertEquals(2, game.count(1));
 		assertEquals(4, game.scene.state);
-		assertEquals(GameAssets.NONE, GameAssets.initialState);
-		assertEquals(1, GameAssets.moveCount);
+		assertEquals(GameAssets.X_WON, GameAssets.roundResult);
+		assertEquals(1, GameAssets.xWins);
 		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.result));
 		assertShows(game, GameAssets.xWinsImage);
 
 		newRound(game);
 		// O wins on the middle column.
 		play(game, 0, 0, 0, 1, 2, 2, 1, 1, 1, 0, 2, 1);
-		assertEquals(GameAssets.PLAYER_X, GameAssets.initialState);
-		assertEquals(1, GameAssets.roundCount);
+		assertEquals(GameAssets.O_WON, GameAssets.roundResult);
+		assertEquals(1, GameAssets.oWins);
 		assertShows(game, GameAssets.oWinsImage);
 
 		newRound(game);
 		// A full board with no line is a tie.
 		play(game, 0, 0, 0, 1, 0, 2, 1, 1, 1, 0, 2, 0, 2, 1, 1, 2, 2, 2);
-		assertEquals(GameAssets.PLAYER_O, GameAssets.initialState);
-		assertEquals(1, GameAssets.moveCount);
-		assertEquals(1, GameAssets.roundCount);
+		assertEquals(GameAssets.TIE, GameAssets.roundResult);
+		assertEquals(1, GameAssets.xWins);
+		assertEquals(1, GameAssets.oWins);
 		assertShows(game, GameAssets.tieImage);
 	}
 
 	@Test
 	public void restartStartsTheRoundOverAndKeepsTheScores() throws Exception {
 		Harness game = new Harness();
-		GameAssets.moveCount = 2;
+		GameAssets.xWins = 2;
 		game.startGame(false, ButtonRegistry.EasyButton);
 		game.frames(15);
 		play(game, 0, 0, 1, 1, 2, 2);
@@ -165,7 +165,7 @@ public class PlayTest {
 		game.tap(ButtonRegistry.RestartButton);
 		assertEquals(0, game.count(-1) + game.count(1));
 		assertTrue(GameScene.playerTurn);
-		assertEquals(2, GameAssets.moveCount);
+		assertEquals(2, GameAssets.xWins);
 		game.tapCell(2, 2);
 		assertEquals(-1, game.scene.board.getCell(2, 2));
 	}

@@ -15,9 +15,9 @@ public class BoardTest {
 
 	@Before
 	public void clearResult() {
-		GameAssets.aiPending = false;
-		GameAssets.moveCount = 0;
-		GameAssets.roundCount = 0;
+		GameAssets.roundOver = false;
+		GameAssets.xWins = 0;
+		GameAssets.oWins = 0;
 	}
 
 	private void place(int mark, int... cells) {
@@ -30,19 +30,19 @@ public class BoardTest {
 	public void aLineOfXOrOEndsTheRoundForItsSide() {
 		board.setMode(1);
 		place(-1, 0, 0, 1, 1, 2, 2);
-		assertFalse(GameAssets.aiPending);
+		assertFalse(GameAssets.roundOver);
 		place(-1, 3, 3);
-		assertTrue(GameAssets.aiPending);
-		assertEquals(GameAssets.NONE, GameAssets.initialState);
-		assertEquals(1, GameAssets.moveCount);
+		assertTrue(GameAssets.roundOver);
+		assertEquals(GameAssets.X_WON, GameAssets.roundResult);
+		assertEquals(1, GameAssets.xWins);
 
 		board.setMode(2);
-		GameAssets.aiPending = false;
+		GameAssets.roundOver = false;
 		place(1, 0, 4, 1, 4, 2, 4, 3, 4);
-		assertTrue(GameAssets.aiPending);
-		assertEquals(GameAssets.PLAYER_X, GameAssets.initialState);
-		assertEquals(1, GameAssets.roundCount);
-		assertEquals(1, GameAssets.moveCount);
+		assertTrue(GameAssets.roundOver);
+		assertEquals(GameAssets.O_WON, GameAssets.roundResult);
+		assertEquals(1, GameAssets.oWins);
+		assertEquals(1, GameAssets.xWins);
 	}
 
 	@Test
@@ -50,19 +50,19 @@ public class BoardTest {
 		board.setMode(0);
 		place(-1, 0, 0, 0, 2, 1, 0, 2, 1);
 		place(1, 0, 1, 1, 1, 1, 2, 2, 0);
-		assertFalse(GameAssets.aiPending);
+		assertFalse(GameAssets.roundOver);
 		place(-1, 2, 2);
-		assertTrue(GameAssets.aiPending);
-		assertEquals(GameAssets.PLAYER_O, GameAssets.initialState);
-		assertEquals(0, GameAssets.moveCount + GameAssets.roundCount);
+		assertTrue(GameAssets.roundOver);
+		assertEquals(GameAssets.TIE, GameAssets.roundResult);
+		assertEquals(0, GameAssets.xWins + GameAssets.oWins);
 
 		board.clear();
-		GameAssets.aiPending = false;
+		GameAssets.roundOver = false;
 		place(-1, 0, 1, 1, 0, 1, 2, 2, 0);
 		place(1, 0, 0, 0, 2, 1, 1, 2, 1);
-		assertFalse(GameAssets.aiPending);
+		assertFalse(GameAssets.roundOver);
 		place(1, 2, 2);
-		assertEquals(1, GameAssets.roundCount);
-		assertEquals(GameAssets.PLAYER_X, GameAssets.initialState);
+		assertEquals(1, GameAssets.oWins);
+		assertEquals(GameAssets.O_WON, GameAssets.roundResult);
 	}
 }
