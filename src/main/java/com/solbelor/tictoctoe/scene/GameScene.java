@@ -60,17 +60,17 @@ public final class GameScene extends GameState {
 			resultPanel = new ResultPanel();
 			AiSearch.resetTree();
 
-			ButtonRegistry.ClassicModeButton.setListener(new PlayersListener(this, true));
-			ButtonRegistry.ResumeButton.setListener(new PlayersListener(this, false));
+			ButtonRegistry.OnePlayerButton.setListener(new PlayersListener(this, true));
+			ButtonRegistry.TwoPlayerButton.setListener(new PlayersListener(this, false));
 			ButtonRegistry.MarketButton.setListener(new MarketListener(this));
 			ButtonRegistry.SoundButton.setListener(new SoundListener());
-			ButtonRegistry.UndoButton.setListener(new BackListener(this));
+			ButtonRegistry.BackButton.setListener(new BackListener(this));
 			ButtonRegistry.EasyButton.setListener(new BoardSizeListener(this, 0));
 			ButtonRegistry.MediumButton.setListener(new BoardSizeListener(this, 1));
 			ButtonRegistry.HardButton.setListener(new BoardSizeListener(this, 2));
-			ButtonRegistry.MenuButton.setListener(new NewRoundListener(this));
-			ButtonRegistry.StartButton.setListener(new ContinueListener(this));
-			ButtonRegistry.BackButton.setListener(new LeaveListener(this));
+			ButtonRegistry.NewGameButton.setListener(new NewRoundListener(this));
+			ButtonRegistry.ContinueButton.setListener(new ContinueListener(this));
+			ButtonRegistry.LeaveButton.setListener(new LeaveListener(this));
 			ButtonRegistry.boardListener = new BoardListener(this);
 		}
 	}
@@ -272,12 +272,12 @@ public final class GameScene extends GameState {
 			}
 			break;
 		case 3:
-			ButtonRegistry.StartButton.onTouchEvent(event);
-			ButtonRegistry.BackButton.onTouchEvent(event);
+			ButtonRegistry.ContinueButton.onTouchEvent(event);
+			ButtonRegistry.LeaveButton.onTouchEvent(event);
 			break;
 		case 4:
-			ButtonRegistry.MenuButton.onTouchEvent(event);
-			ButtonRegistry.UndoButton.onTouchEvent(event);
+			ButtonRegistry.NewGameButton.onTouchEvent(event);
+			ButtonRegistry.BackButton.onTouchEvent(event);
 			break;
 		}
 	}

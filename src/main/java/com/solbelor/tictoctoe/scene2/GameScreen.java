@@ -12,7 +12,7 @@ import com.solbelor.tictoctoe.resources.GameAssets;
 import com.solbelor.tictoctoe.scene.GameScene;
 
 /**
- * The top HUD: scores, the turn marker, restart and undo. On the 4x4 and 5x5 boards it also shows
+ * The top HUD: scores, the turn marker, restart and back. On the 4x4 and 5x5 boards it also shows
  * a confirm panel that slides in until it is dismissed.
  */
 public final class GameScreen
@@ -197,7 +197,7 @@ public final class GameScreen
 	public final void onTouch(MotionEvent event) 
 	{
 
-		// While the panel is shown, it takes every touch, and the undo and restart buttons get
+		// While the panel is shown, it takes every touch, and the back and restart buttons get
 		// none.
 		if ((this.active) && (GameAssets.boardStage != 1)) 
 		{
@@ -206,7 +206,7 @@ public final class GameScreen
 		else 
 		{
 			ButtonRegistry.onTouch(event);
-			ButtonRegistry.UndoButton.onTouchEvent(event);
+			ButtonRegistry.BackButton.onTouchEvent(event);
 			ButtonRegistry.RestartButton.onTouchEvent(event);
 		}
 	}
@@ -244,7 +244,7 @@ public final class GameScreen
 		}
 
 		ButtonRegistry.RestartButton.draw(canvas);
-		ButtonRegistry.UndoButton.draw(canvas);
+		ButtonRegistry.BackButton.draw(canvas);
 	}
 
 	/**

@@ -63,21 +63,21 @@ public final class MenuScreen
 		scrollX3 = -GameAssets.moreGameButton.getWidth();
 		scrollStep = (int)(30 * GameAssets.scaleX);
 		
-		ButtonRegistry.ClassicModeButton = new TouchButton(GameAssets.onePlayerButton, GameAssets.onePlayerButtonLight);
-		ButtonRegistry.ClassicModeButton.setPosition(slideLeftX, slideLeftY);
-		ButtonRegistry.ResumeButton = new TouchButton(GameAssets.twoPlayButton, GameAssets.twoPlayerButtonLight);
-		ButtonRegistry.ResumeButton.setPosition(slideRightX, slideRightY);
+		ButtonRegistry.OnePlayerButton = new TouchButton(GameAssets.onePlayerButton, GameAssets.onePlayerButtonLight);
+		ButtonRegistry.OnePlayerButton.setPosition(slideLeftX, slideLeftY);
+		ButtonRegistry.TwoPlayerButton = new TouchButton(GameAssets.twoPlayButton, GameAssets.twoPlayerButtonLight);
+		ButtonRegistry.TwoPlayerButton.setPosition(slideRightX, slideRightY);
 		ButtonRegistry.MarketButton = new TouchButton(GameAssets.moreGameButton, GameAssets.moreGameButtonLight);
-		// This button is placed under ResumeButton's bottom edge, so ResumeButton must be
+		// This button is placed under TwoPlayerButton's bottom edge, so TwoPlayerButton must be
 		// positioned first. Likewise MediumButton sits under EasyButton, and HardButton under
 		// MediumButton.
-		ButtonRegistry.MarketButton.setPosition(hiddenX, ButtonRegistry.ResumeButton.bounds.bottom);
+		ButtonRegistry.MarketButton.setPosition(hiddenX, ButtonRegistry.TwoPlayerButton.bounds.bottom);
 		
 		ButtonRegistry.SoundButton = new TouchButton(GameAssets.soundOnButton, GameAssets.soundOnButton);
 		ButtonRegistry.SoundButton.setPosition((int) (400 * GameAssets.scaleX), (int) (230 * GameAssets.scaleY)); 
 		
-		ButtonRegistry.UndoButton = new TouchButton(GameAssets.backButton, GameAssets.backButtonDown);
-		ButtonRegistry.UndoButton.setPosition((int) (-150 * GameAssets.scaleX), (int) (780 * GameAssets.scaleY));
+		ButtonRegistry.BackButton = new TouchButton(GameAssets.backButton, GameAssets.backButtonDown);
+		ButtonRegistry.BackButton.setPosition((int) (-150 * GameAssets.scaleX), (int) (780 * GameAssets.scaleY));
 		
 		ButtonRegistry.EasyButton = new TouchButton(GameAssets.classicButton, GameAssets.classicButtonDown);
 		ButtonRegistry.EasyButton.setPosition((int) (90 * GameAssets.scaleX), (int) (250 * GameAssets.scaleY));
@@ -90,7 +90,7 @@ public final class MenuScreen
 		
 		paint = new Paint();
 		alpha = 0;
-		ButtonRegistry.UndoButton.alpha = 0;
+		ButtonRegistry.BackButton.alpha = 0;
 		ButtonRegistry.EasyButton.alpha = 0;
 		ButtonRegistry.MediumButton.alpha = 0;
 		ButtonRegistry.HardButton.alpha = 0;
@@ -122,13 +122,13 @@ public final class MenuScreen
 		BitmapHelper.drawInRect(canvas, GameAssets.background, GameAssets.screenRect, null);
 		BitmapHelper.drawAt(canvas, GameAssets.titleImage, logoX, logoY, paint);
 		
-		ButtonRegistry.UndoButton.draw(canvas);
+		ButtonRegistry.BackButton.draw(canvas);
 		ButtonRegistry.EasyButton.draw(canvas);
 		ButtonRegistry.MediumButton.draw(canvas);
 		ButtonRegistry.HardButton.draw(canvas);
 		
-		ButtonRegistry.ClassicModeButton.draw(canvas);
-		ButtonRegistry.ResumeButton.draw(canvas);
+		ButtonRegistry.OnePlayerButton.draw(canvas);
+		ButtonRegistry.TwoPlayerButton.draw(canvas);
 		ButtonRegistry.MarketButton.draw(canvas);
 		
 		ButtonRegistry.SoundButton.draw(canvas);
@@ -178,8 +178,8 @@ public final class MenuScreen
 			// the button is parked at minus its image width.
 			scrollX3 = (ButtonRegistry.MarketButton.bounds.right - scrollStep < 0) ?  -GameAssets.moreGameButton.getWidth() : scrollX3 - scrollStep;
 			
-			ButtonRegistry.ClassicModeButton.setPosition(scrollX1, slideLeftY);
-			ButtonRegistry.ResumeButton.setPosition(scrollX2, slideRightY);
+			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, slideLeftY);
+			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, slideRightY);
 			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.MarketButton.bounds.top);
 			
 			// Fades move in steps of 20, which never land exactly on 255 or 0, so the clamps are
@@ -187,7 +187,7 @@ public final class MenuScreen
 			// 20 = 240, then clamped).
 			alpha = (alpha + 20> 255) ? 255 : alpha + 20;
 			
-			ButtonRegistry.UndoButton.alpha = (ButtonRegistry.UndoButton.alpha + 20 > 255) ? 255 : ButtonRegistry.UndoButton.alpha + 20;
+			ButtonRegistry.BackButton.alpha = (ButtonRegistry.BackButton.alpha + 20 > 255) ? 255 : ButtonRegistry.BackButton.alpha + 20;
 			ButtonRegistry.EasyButton.alpha = (ButtonRegistry.EasyButton.alpha + 20 > 255) ? 255 : ButtonRegistry.EasyButton.alpha + 20;
 			ButtonRegistry.MediumButton.alpha = (ButtonRegistry.MediumButton.alpha + 20 > 255) ? 255 : ButtonRegistry.MediumButton.alpha + 20;
 			ButtonRegistry.HardButton.alpha = (ButtonRegistry.HardButton.alpha + 20 > 255) ? 255 : ButtonRegistry.HardButton.alpha + 20;
@@ -198,8 +198,8 @@ public final class MenuScreen
 			// Completion checks only EasyButton's alpha among the fading buttons, together with
 			// all three slide positions.
 			if(
-			   ButtonRegistry.ClassicModeButton.bounds.left == GameAssets.screenWidth &&
-			   ButtonRegistry.ResumeButton.bounds.left == GameAssets.screenWidth &&
+			   ButtonRegistry.OnePlayerButton.bounds.left == GameAssets.screenWidth &&
+			   ButtonRegistry.TwoPlayerButton.bounds.left == GameAssets.screenWidth &&
 			   ButtonRegistry.MarketButton.bounds.right == 0 &&
 			   ButtonRegistry.EasyButton.alpha == 255)
 			{
@@ -214,16 +214,16 @@ public final class MenuScreen
 			scrollX2 = (scrollX2 - scrollStep < slideRightX) ? slideRightX : scrollX2 - scrollStep;
 			scrollX3 = (scrollX3 + scrollStep > hiddenX) ? hiddenX : scrollX3 + scrollStep;
 			
-			ButtonRegistry.ClassicModeButton.setPosition(scrollX1, slideLeftY);
-			ButtonRegistry.ResumeButton.setPosition(scrollX2, slideRightY);
-			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.ResumeButton.bounds.bottom);
+			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, slideLeftY);
+			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, slideRightY);
+			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.TwoPlayerButton.bounds.bottom);
 			
 			if(scrollX1 == slideLeftX && scrollX2 == slideRightX && scrollX3 == hiddenX)
 			{
 				phase = 2;
 			}
 			
-			ButtonRegistry.UndoButton.alpha = (ButtonRegistry.UndoButton.alpha + 20> 255) ? 255 : ButtonRegistry.UndoButton.alpha + 20;
+			ButtonRegistry.BackButton.alpha = (ButtonRegistry.BackButton.alpha + 20> 255) ? 255 : ButtonRegistry.BackButton.alpha + 20;
 			ButtonRegistry.EasyButton.alpha = (ButtonRegistry.EasyButton.alpha - 20< 0) ? 0 : ButtonRegistry.EasyButton.alpha - 20;
 			ButtonRegistry.MediumButton.alpha = (ButtonRegistry.MediumButton.alpha - 20 < 0) ? 0 : ButtonRegistry.MediumButton.alpha - 20;
 			ButtonRegistry.HardButton.alpha = (ButtonRegistry.HardButton.alpha - 20 < 0) ? 0 : ButtonRegistry.HardButton.alpha - 20;
@@ -255,9 +255,9 @@ public final class MenuScreen
 			scrollX2 = (scrollX2 - scrollStep < slideRightX) ? slideRightX : scrollX2 - scrollStep;
 			scrollX3 = (scrollX3 + scrollStep > hiddenX) ? hiddenX : scrollX3 + scrollStep;
 			
-			ButtonRegistry.ClassicModeButton.setPosition(scrollX1, slideLeftY);
-			ButtonRegistry.ResumeButton.setPosition(scrollX2, slideRightY);
-			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.ResumeButton.bounds.bottom);
+			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, slideLeftY);
+			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, slideRightY);
+			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.TwoPlayerButton.bounds.bottom);
 			
 			alpha = (alpha + 20> 255) ? 255 : alpha + 20;
 			
@@ -265,7 +265,7 @@ public final class MenuScreen
 			// it out and phase 1 fades it back in.
 			ButtonRegistry.SoundButton.alpha = alpha;
 			
-			ButtonRegistry.UndoButton.alpha = (ButtonRegistry.UndoButton.alpha + 20> 255) ? 255 : ButtonRegistry.UndoButton.alpha + 20;
+			ButtonRegistry.BackButton.alpha = (ButtonRegistry.BackButton.alpha + 20> 255) ? 255 : ButtonRegistry.BackButton.alpha + 20;
 			
 			paint.setAlpha(alpha);
 			
@@ -289,17 +289,17 @@ public final class MenuScreen
 		{
 		case 2: //Menu
 		{
-			ButtonRegistry.ClassicModeButton.onTouchEvent(event);
-			ButtonRegistry.ResumeButton.onTouchEvent(event);
+			ButtonRegistry.OnePlayerButton.onTouchEvent(event);
+			ButtonRegistry.TwoPlayerButton.onTouchEvent(event);
 			ButtonRegistry.MarketButton.onTouchEvent(event);
 			ButtonRegistry.SoundButton.onTouchEvent(event);
-			ButtonRegistry.UndoButton.onTouchEvent(event);
+			ButtonRegistry.BackButton.onTouchEvent(event);
 			
 			break;
 		}
 		case 3:
 		{
-			ButtonRegistry.UndoButton.onTouchEvent(event);
+			ButtonRegistry.BackButton.onTouchEvent(event);
 			ButtonRegistry.EasyButton.onTouchEvent(event);
 			ButtonRegistry.MediumButton.onTouchEvent(event);
 			ButtonRegistry.HardButton.onTouchEvent(event);

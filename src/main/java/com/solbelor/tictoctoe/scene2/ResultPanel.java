@@ -9,8 +9,8 @@ import com.solbelor.tictoctoe.widget.TouchButton;
 import com.solbelor.tictoctoe.resources.GameAssets;
 
 /**
- * The game-over panel drops from above the screen to y 0 and rises back out. The menu button moves
- * with it.
+ * The game-over panel drops from above the screen to y 0 and rises back out. The new game button
+ * moves with it.
  */
 public final class ResultPanel
 {
@@ -37,14 +37,14 @@ public final class ResultPanel
 		iconOffsetY = ((int) (30.0F * GameAssets.scaleY));
 		stepY = ((int) (30.0F * GameAssets.scaleY));
 
-		ButtonRegistry.MenuButton = new TouchButton(
+		ButtonRegistry.NewGameButton = new TouchButton(
 				GameAssets.overNewGameButton, GameAssets.overNewGameButton);
 
 		posX = startX;
 		posY = startY;
 		phase = 0;
 
-		ButtonRegistry.MenuButton.setPosition(posX + panelOffsetX, posY
+		ButtonRegistry.NewGameButton.setPosition(posX + panelOffsetX, posY
 				+ panelOffsetY);
 		finished = false;
 	}
@@ -59,7 +59,7 @@ public final class ResultPanel
 		posY = startY;
 		phase = 0;
 
-		ButtonRegistry.MenuButton.setPosition(posX + panelOffsetX, posY
+		ButtonRegistry.NewGameButton.setPosition(posX + panelOffsetX, posY
 				+ panelOffsetY);
 		finished = false;
 
@@ -80,29 +80,29 @@ public final class ResultPanel
 	{
 		switch (phase) {
 		case 0:
-			// Moves down by stepY and clamps at 0. At scale 1, -270 reaches 0 in 9 updates. Undo
+			// Moves down by stepY and clamps at 0. At scale 1, -270 reaches 0 in 9 updates. Back
 			// and restart fade out meanwhile.
 			posY = (posY + stepY > 0 ? 0 : posY + stepY);
-			ButtonRegistry.UndoButton.alpha = (ButtonRegistry.UndoButton.alpha - 20 < 0 ? 0
-					: ButtonRegistry.UndoButton.alpha - 20);
+			ButtonRegistry.BackButton.alpha = (ButtonRegistry.BackButton.alpha - 20 < 0 ? 0
+					: ButtonRegistry.BackButton.alpha - 20);
 			ButtonRegistry.RestartButton.alpha = (ButtonRegistry.RestartButton.alpha - 20 < 0 ? 0
 					: ButtonRegistry.RestartButton.alpha - 20);
 			break;
 		case 1:
 			// Rises back to startY and fades the buttons in. finished needs both the top position
-			// and UndoButton alpha 255.
+			// and BackButton alpha 255.
 			posY = (posY - stepY < startY ? startY : posY - stepY);
-			ButtonRegistry.UndoButton.alpha = (ButtonRegistry.UndoButton.alpha + 20 > 255 ? 255
-					: ButtonRegistry.UndoButton.alpha + 20);
+			ButtonRegistry.BackButton.alpha = (ButtonRegistry.BackButton.alpha + 20 > 255 ? 255
+					: ButtonRegistry.BackButton.alpha + 20);
 			ButtonRegistry.RestartButton.alpha = (ButtonRegistry.RestartButton.alpha + 20 > 255 ? 255
 					: ButtonRegistry.RestartButton.alpha + 20);
 			if ((posY == startY)
-					&& (ButtonRegistry.UndoButton.alpha == 255))
+					&& (ButtonRegistry.BackButton.alpha == 255))
 				finished = true;
 			break;
 		}
 		// Runs in every phase, so the button tracks the panel.
-		ButtonRegistry.MenuButton.setPosition(posX + panelOffsetX, posY
+		ButtonRegistry.NewGameButton.setPosition(posX + panelOffsetX, posY
 				+ panelOffsetY);
 	}
 
@@ -136,8 +136,8 @@ public final class ResultPanel
 					+ iconOffsetX, posY + iconOffsetY, null);
 		}
 
-		ButtonRegistry.MenuButton.draw(canvas);
-		// Undo is drawn over the panel while it fades.
-		ButtonRegistry.UndoButton.draw(canvas);
+		ButtonRegistry.NewGameButton.draw(canvas);
+		// Back is drawn over the panel while it fades.
+		ButtonRegistry.BackButton.draw(canvas);
 	}
 }

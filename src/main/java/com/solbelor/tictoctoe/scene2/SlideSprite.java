@@ -8,8 +8,8 @@ import com.solbelor.tictoctoe.widget.TouchButton;
 import com.solbelor.tictoctoe.resources.GameAssets;
 
 /**
- * Panel that slides in from the right edge to minX and back out again. The start and back buttons
- * are repositioned from posX on every update, so they travel with it.
+ * Panel that slides in from the right edge to minX and back out again. The continue and leave
+ * buttons are repositioned from posX on every update, so they travel with it.
  */
 public final class SlideSprite
 {
@@ -42,8 +42,8 @@ public final class SlideSprite
 		
 		speed = (int) (30 * GameAssets.scaleX);
 		
-		ButtonRegistry.StartButton = new TouchButton(GameAssets.pauseStartButton, GameAssets.pauseStartButtonDown);
-		ButtonRegistry.BackButton = new TouchButton(GameAssets.pauseBackButton, GameAssets.pauseBackButtonDown);
+		ButtonRegistry.ContinueButton = new TouchButton(GameAssets.pauseStartButton, GameAssets.pauseStartButtonDown);
+		ButtonRegistry.LeaveButton = new TouchButton(GameAssets.pauseBackButton, GameAssets.pauseBackButtonDown);
 		
 		// reset needs startY and the screen width, so it runs only after those are set.
 		reset();
@@ -95,15 +95,15 @@ public final class SlideSprite
 		}
 		}
 		
-		ButtonRegistry.StartButton.setPosition(posX + offsetX1, posY + offsetY1);
-		ButtonRegistry.BackButton.setPosition(posX + offsetX2, posY + offsetY2);
+		ButtonRegistry.ContinueButton.setPosition(posX + offsetX1, posY + offsetY1);
+		ButtonRegistry.LeaveButton.setPosition(posX + offsetX2, posY + offsetY2);
 	}
 	
 	public final void draw(Canvas canvas)
 	{
 		BitmapHelper.drawAt(canvas, GameAssets.pausePage, posX, posY, null);
 		
-		ButtonRegistry.StartButton.draw(canvas);
-		ButtonRegistry.BackButton.draw(canvas);
+		ButtonRegistry.ContinueButton.draw(canvas);
+		ButtonRegistry.LeaveButton.draw(canvas);
 	}
 }

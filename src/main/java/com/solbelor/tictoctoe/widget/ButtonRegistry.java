@@ -7,19 +7,19 @@ import android.view.MotionEvent;
  * boardListener with its coordinates.
  */
 public final class ButtonRegistry {
-	public static TouchButton ClassicModeButton;
-	public static TouchButton ResumeButton;
+	public static TouchButton OnePlayerButton;
+	public static TouchButton TwoPlayerButton;
 	public static TouchButton MarketButton;
 	public static TouchButton SoundButton;
-	public static TouchButton UndoButton;
+	public static TouchButton BackButton;
 	public static TouchButton EasyButton;
 	public static TouchButton MediumButton;
 	public static TouchButton HardButton;
 	public static TouchButton RestartButton;
 	public static TouchButton confirmOkButton;
-	public static TouchButton MenuButton;
-	public static TouchButton StartButton;
-	public static TouchButton BackButton;
+	public static TouchButton NewGameButton;
+	public static TouchButton ContinueButton;
+	public static TouchButton LeaveButton;
 
 	public static ClickListener boardListener;
 

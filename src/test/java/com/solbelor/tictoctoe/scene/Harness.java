@@ -120,8 +120,8 @@ final class Harness {
 	/** Runs the menu in, picks players and board, and runs frames until the game shows. */
 	void startGame(boolean onePlayer, com.solbelor.tictoctoe.widget.TouchButton size) {
 		until(() -> scene.menu.getPhase() == 2);
-		tap(onePlayer ? com.solbelor.tictoctoe.widget.ButtonRegistry.ClassicModeButton
-				: com.solbelor.tictoctoe.widget.ButtonRegistry.ResumeButton);
+		tap(onePlayer ? com.solbelor.tictoctoe.widget.ButtonRegistry.OnePlayerButton
+				: com.solbelor.tictoctoe.widget.ButtonRegistry.TwoPlayerButton);
 		until(() -> scene.menu.getPhase() == 3);
 		tap(size);
 		until(() -> scene.state == 2);

@@ -43,7 +43,7 @@ public class MenuTest {
 		assertEquals(1, game.scene.state);
 
 		game.until(() -> game.scene.menu.getPhase() == 2);
-		assertEquals(MenuScreen.slideLeftX, ButtonRegistry.ClassicModeButton.bounds.left);
+		assertEquals(MenuScreen.slideLeftX, ButtonRegistry.OnePlayerButton.bounds.left);
 	}
 
 	@Test
@@ -51,16 +51,16 @@ public class MenuTest {
 		Harness game = new Harness();
 		game.until(() -> game.scene.menu.getPhase() == 2);
 
-		game.tap(ButtonRegistry.ClassicModeButton);
+		game.tap(ButtonRegistry.OnePlayerButton);
 		game.until(() -> game.scene.menu.getPhase() == 3);
 		assertTrue(GameAssets.onePlayer);
 		assertEquals(255, ButtonRegistry.EasyButton.alpha);
 
-		game.tap(ButtonRegistry.UndoButton);
+		game.tap(ButtonRegistry.BackButton);
 		game.until(() -> game.scene.menu.getPhase() == 2);
 		assertEquals(0, ButtonRegistry.EasyButton.alpha);
 
-		game.tap(ButtonRegistry.ResumeButton);
+		game.tap(ButtonRegistry.TwoPlayerButton);
 		game.until(() -> game.scene.menu.getPhase() == 3);
 		assertFalse(GameAssets.onePlayer);
 
@@ -80,12 +80,12 @@ public class MenuTest {
 		assertFalse(SoundManager.enabled);
 		assertSame(GameAssets.soundOffButton, image(ButtonRegistry.SoundButton));
 		pool.clearPlayed();
-		game.tap(ButtonRegistry.ClassicModeButton);
+		game.tap(ButtonRegistry.OnePlayerButton);
 		assertFalse(pool.wasResourcePlayed(R.raw.btn));
 		assertFalse(pool.wasResourcePlayed(R.raw.rope));
 
 		game.until(() -> game.scene.menu.getPhase() == 3);
-		game.tap(ButtonRegistry.UndoButton);
+		game.tap(ButtonRegistry.BackButton);
 		game.until(() -> game.scene.menu.getPhase() == 2);
 		game.tap(ButtonRegistry.SoundButton);
 		assertTrue(SoundManager.enabled);
@@ -110,7 +110,7 @@ public class MenuTest {
 		Harness game = new Harness();
 		game.until(() -> game.scene.menu.getPhase() == 2);
 
-		game.tap(ButtonRegistry.UndoButton.bounds.right - 5, ButtonRegistry.UndoButton.bounds.centerY());
+		game.tap(ButtonRegistry.BackButton.bounds.right - 5, ButtonRegistry.BackButton.bounds.centerY());
 
 		assertTrue(game.activity.isFinishing());
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) game.activity.getSystemService(Context.ALARM_SERVICE));
@@ -130,7 +130,7 @@ public class MenuTest {
 		ShadowSoundPool pool = shadowOf(Harness.soundPool());
 		pool.clearPlayed();
 
-		game.tap(ButtonRegistry.ResumeButton);
+		game.tap(ButtonRegistry.TwoPlayerButton);
 		ShadowSoundPool.Playback played = pool.getResourcePlaybacks(R.raw.btn).get(0);
 		assertEquals(8.0F, played.leftVolume, 0);
 		assertEquals(16.0F, played.rightVolume, 0);
@@ -138,7 +138,7 @@ public class MenuTest {
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		game.activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
 		game.until(() -> game.scene.menu.getPhase() == 3);
-		game.tap(ButtonRegistry.UndoButton);
+		game.tap(ButtonRegistry.BackButton);
 		List<ShadowSoundPool.Playback> plays = pool.getResourcePlaybacks(R.raw.btn);
 		assertEquals(0.0F, plays.get(plays.size() - 1).leftVolume, 0);
 	}

@@ -179,7 +179,7 @@ public class PlayTest {
 		game.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(3, game.scene.state);
 		game.frames(20);
-		game.tap(ButtonRegistry.StartButton);
+		game.tap(ButtonRegistry.ContinueButton);
 		game.until(() -> game.scene.state == 2);
 		assertEquals(-1, game.scene.board.getCell(0, 0));
 		play(game, 1, 1);
@@ -189,7 +189,7 @@ public class PlayTest {
 		assertEquals(3, game.scene.state);
 		game.controller.resume();
 		game.frames(20);
-		game.tap(ButtonRegistry.BackButton);
+		game.tap(ButtonRegistry.LeaveButton);
 		game.tapCell(2, 2);
 		assertEquals(0, game.scene.board.getCell(2, 2));
 		game.until(() -> game.scene.state == 1);
@@ -197,7 +197,7 @@ public class PlayTest {
 
 		game.startGame(false, ButtonRegistry.EasyButton);
 		assertEquals(0, game.count(-1) + game.count(1));
-		game.tap(ButtonRegistry.UndoButton);
+		game.tap(ButtonRegistry.BackButton);
 		assertEquals(3, game.scene.state);
 	}
 
@@ -217,7 +217,7 @@ public class PlayTest {
 
 	/** Taps the result panel's new game and waits for the next round. */
 	private static void newRound(Harness game) {
-		game.tap(ButtonRegistry.MenuButton);
+		game.tap(ButtonRegistry.NewGameButton);
 		game.until(() -> game.scene.state == 2);
 		assertEquals(0, game.count(-1) + game.count(1));
 		assertTrue(GameScene.playerTurn);
