@@ -19,7 +19,7 @@ public final class SearchNode {
 	 */
 	public static int size;
 	private int score;
-	private boolean maximizing;
+	private boolean minimizing;
 	private Point bestMove = new Point();
 	/**
 	 * These start outside any score, since scores stay within plus or minus 10000.
@@ -61,10 +61,10 @@ public final class SearchNode {
 	}
 
 	// Alpha-beta search; returns the board rating from player 1's side.
-	private int minimax(int depth, boolean maximizing) {
-		// With maximizing true this node places -1 and keeps the lowest child score in beta.
+	private int minimax(int depth, boolean minimizing) {
+		// With minimizing true this node places -1 and keeps the lowest child score in beta.
 		// Otherwise it places 1 and keeps the highest child score in alpha.
-		this.maximizing = maximizing;
+		this.minimizing = minimizing;
 
 		// Wins are checked before depth, so a completed line scores plus or minus 10000 at any
 		// depth. A full board with no win and depth left keeps score 0.
@@ -93,7 +93,7 @@ public final class SearchNode {
 					for (int col = 0; col < size; col++) {
 						if (this.board[row][col] != 0)
 							continue;
-						if (this.maximizing)
+						if (this.minimizing)
 							this.board[row][col] = -1;
 						else {
 							this.board[row][col] = 1;
@@ -106,9 +106,9 @@ public final class SearchNode {
 						((SearchNode) this.children.getLast()).parent = this;
 						this.board[row][col] = 0;
 
-						if (!this.maximizing) {
+						if (!this.minimizing) {
 							int childScore = ((SearchNode) this.children.getLast())
-									.minimax(depth - 1, !maximizing);
+									.minimax(depth - 1, !minimizing);
 							if (childScore > this.alpha) {
 								this.alpha = childScore;
 								this.score = this.alpha;
@@ -122,7 +122,7 @@ public final class SearchNode {
 							}
 						} else {
 							int childScore = ((SearchNode) this.children.getLast())
-									.minimax(depth - 1, !maximizing);
+									.minimax(depth - 1, !minimizing);
 							if (childScore < this.beta) {
 								this.beta = childScore;
 								this.score = this.beta;
@@ -153,7 +153,7 @@ public final class SearchNode {
 				for (int col = 0; col < size; col++) {
 					if (this.board[row][col] != 0)
 						continue;
-					if (this.maximizing)
+					if (this.minimizing)
 						this.board[row][col] = -1;
 					else {
 						this.board[row][col] = 1;
@@ -187,12 +187,12 @@ public final class SearchNode {
 
 	/**
 	 * Returns the moves tied for the highest score after player 1 plays there. The list is empty
-	 * on a full board and null when depth is 0 or less. A node with maximizing set hands off to
+	 * on a full board and null when depth is 0 or less. A node with minimizing set hands off to
 	 * getWorstMoves.
 	 */
 	public final LinkedList getBestMoves(int depth) {
 		LinkedList result;
-		if (!this.maximizing) {
+		if (!this.minimizing) {
 			if (depth > 0) {
 				LinkedList moves = new LinkedList();
 				int highest = -10000000;
@@ -201,7 +201,7 @@ public final class SearchNode {
 					for (int col = 0; col < size; col++) {
 						if (this.board[row][col] != 0)
 							continue;
-						if (this.maximizing)
+						if (this.minimizing)
 							this.board[row][col] = -1;
 						else {
 							this.board[row][col] = 1;
@@ -211,7 +211,7 @@ public final class SearchNode {
 						((SearchNode) this.children.getLast()).setMove(row, col);
 						((SearchNode) this.children.getLast()).parent = this;
 						this.board[row][col] = 0;
-						// The reply is searched with maximizing true, so the next mark is -1 and
+						// The reply is searched with minimizing true, so the next mark is -1 and
 						// its lowest score counts.
 						int childScore = ((SearchNode) this.children.getLast())
 								.minimax(depth - 1, true);
