@@ -1,5 +1,7 @@
 package com.solbelor.tictoctoe.ai;
 
+import android.graphics.Point;
+
 import java.util.LinkedList;
 
 /**
@@ -778,10 +780,9 @@ public final class AiSearch {
 		return wins;
 	}
 
-	public static LinkedList findBestMoves(int[][] board, int depth) {
+	public static LinkedList<Point> findBestMoves(int[][] board, int depth) {
 		// Searches for player 1 on a copy of board. Clearing the root's children drops the
 		// previous search tree. Returns null when depth is 0 or less.
-		searchTree.children.clear();
 		searchTree.children.clear();
 		searchTree.setBoard(board);
 		return searchTree.getBestMoves(depth);

@@ -2,7 +2,6 @@ package com.solbelor.tictoctoe.ai;
 
 import android.graphics.Point;
 
-import java.lang.reflect.Array;
 import java.util.LinkedList;
 
 /**
@@ -11,7 +10,7 @@ import java.util.LinkedList;
  */
 public final class SearchNode {
 	private SearchNode parent;
-	public LinkedList children = new LinkedList();
+	public LinkedList<SearchNode> children = new LinkedList<SearchNode>();
 	private int[][] board;
 	/**
 	 * Shared by every node and set by each setBoard call, so all boards in one search must have
@@ -38,8 +37,7 @@ public final class SearchNode {
 	 */
 	public final void setBoard(int[][] source) {
 		size = source.length;
-		this.board = ((int[][]) Array.newInstance(Integer.TYPE, new int[] {
-				size, size }));
+		this.board = new int[size][size];
 		int row = 0;
 
 		while (row < size) {
@@ -102,13 +100,12 @@ public final class SearchNode {
 						// The child copies the board with the trial mark. Clearing the mark next
 						// leaves this board unchanged for the next empty cell.
 						addChild(this.board);
-						((SearchNode) this.children.getLast()).setMove(row, col);
-						((SearchNode) this.children.getLast()).parent = this;
+						this.children.getLast().setMove(row, col);
+						this.children.getLast().parent = this;
 						this.board[row][col] = 0;
 
 						if (!this.minimizing) {
-							int childScore = ((SearchNode) this.children.getLast())
-									.minimax(depth - 1, !minimizing);
+							int childScore = this.children.getLast().minimax(depth - 1, !minimizing);
 							if (childScore > this.alpha) {
 								this.alpha = childScore;
 								this.score = this.alpha;
@@ -121,8 +118,7 @@ public final class SearchNode {
 								break outer;
 							}
 						} else {
-							int childScore = ((SearchNode) this.children.getLast())
-									.minimax(depth - 1, !minimizing);
+							int childScore = this.children.getLast().minimax(depth - 1, !minimizing);
 							if (childScore < this.beta) {
 								this.beta = childScore;
 								this.score = this.beta;
@@ -143,10 +139,10 @@ public final class SearchNode {
 	 * Places -1 on each empty cell and returns every move tied for the lowest score. Returns null
 	 * when depth is 0 or less.
 	 */
-	private LinkedList getWorstMoves(int depth) {
-		LinkedList result;
+	private LinkedList<Point> getWorstMoves(int depth) {
+		LinkedList<Point> result;
 		if (depth > 0) {
-			LinkedList moves = new LinkedList();
+			LinkedList<Point> moves = new LinkedList<Point>();
 			int lowest = 10000000;
 
 			for (int row = 0; row < size; row++)
@@ -160,21 +156,18 @@ public final class SearchNode {
 					}
 
 					addChild(this.board);
-					((SearchNode) this.children.getLast()).setMove(row, col);
-					((SearchNode) this.children.getLast()).parent = this;
+					this.children.getLast().setMove(row, col);
+					this.children.getLast().parent = this;
 					this.board[row][col] = 0;
-					int childScore = ((SearchNode) this.children.getLast()).minimax(
-							depth - 1, false);
+					int childScore = this.children.getLast().minimax(depth - 1, false);
 
 					// Ties are all kept, so the caller can choose among equally rated moves.
 					if (childScore < lowest) {
 						moves.clear();
-						moves
-								.add(((SearchNode) this.children.getLast()).bestMove);
+						moves.add(this.children.getLast().bestMove);
 						lowest = childScore;
 					} else if (childScore == lowest) {
-						moves
-								.add(((SearchNode) this.children.getLast()).bestMove);
+						moves.add(this.children.getLast().bestMove);
 					}
 				}
 
@@ -190,11 +183,11 @@ public final class SearchNode {
 	 * on a full board and null when depth is 0 or less. A node with minimizing set hands off to
 	 * getWorstMoves.
 	 */
-	public final LinkedList getBestMoves(int depth) {
-		LinkedList result;
+	public final LinkedList<Point> getBestMoves(int depth) {
+		LinkedList<Point> result;
 		if (!this.minimizing) {
 			if (depth > 0) {
-				LinkedList moves = new LinkedList();
+				LinkedList<Point> moves = new LinkedList<Point>();
 				int highest = -10000000;
 
 				for (int row = 0; row < size; row++)
@@ -208,21 +201,18 @@ public final class SearchNode {
 						}
 
 						addChild(this.board);
-						((SearchNode) this.children.getLast()).setMove(row, col);
-						((SearchNode) this.children.getLast()).parent = this;
+						this.children.getLast().setMove(row, col);
+						this.children.getLast().parent = this;
 						this.board[row][col] = 0;
 						// The reply is searched with minimizing true, so the next mark is -1 and
 						// its lowest score counts.
-						int childScore = ((SearchNode) this.children.getLast())
-								.minimax(depth - 1, true);
+						int childScore = this.children.getLast().minimax(depth - 1, true);
 						if (childScore > highest) {
 							moves.clear();
-							moves
-									.add(((SearchNode) this.children.getLast()).bestMove);
+							moves.add(this.children.getLast().bestMove);
 							highest = childScore;
 						} else if (childScore == highest) {
-							moves
-									.add(((SearchNode) this.children.getLast()).bestMove);
+							moves.add(this.children.getLast().bestMove);
 						}
 					}
 

@@ -82,7 +82,7 @@ public final class ComputerPlayer
 	public final boolean makeMove(Board board) 
 	{
 
-		LinkedList moves;
+		LinkedList<Point> moves;
 
 		// boardStage is set by Board.setMode: 1 for 3x3, 2 for 4x4, 3 for 5x5.
 		if (GameAssets.boardStage == 3) 
@@ -103,7 +103,7 @@ public final class ComputerPlayer
 		{
 
 			// Opening move on the smallest board: any empty cell
-			moves = new LinkedList();
+			moves = new LinkedList<Point>();
 			for (int i = 0; i < board.getSize(); i++) 
 			{
 				for (int j = 0; j < board.getSize(); j++) 
@@ -118,7 +118,7 @@ public final class ComputerPlayer
 
 		// The move is drawn uniformly from the list. An empty list makes get throw
 		// IndexOutOfBoundsException.
-		Point move = (Point) moves.get((int) (Math.random() * moves.size()));
+		Point move = moves.get((int) (Math.random() * moves.size()));
 		this.lastX = move.x;
 		this.lastY = move.y;
 		this.turnCount += 1;
