@@ -15,24 +15,24 @@ import java.util.Iterator;
  * Every bitmap decoded here is tracked in loadedBitmaps so that recycleAll can free them together.
  */
 public final class BitmapHelper {
-	private static ArrayList loadedBitmaps = new ArrayList();
+	private static ArrayList<Bitmap> loadedBitmaps = new ArrayList<Bitmap>();
 
 	/**
 	 * After this runs, every bitmap returned earlier is recycled. The draw helpers skip recycled
 	 * bitmaps, and ensureBitmap reloads them.
 	 */
 	public static void recycleAll() {
-		Iterator localIterator = loadedBitmaps.iterator();
+		Iterator<Bitmap> iterator = loadedBitmaps.iterator();
 
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				loadedBitmaps.clear();
 
 				System.gc();
 				return;
 			}
 
-			Bitmap bitmap = (Bitmap) localIterator.next();
+			Bitmap bitmap = iterator.next();
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
@@ -138,9 +138,7 @@ public final class BitmapHelper {
 					context.getPackageName() + ":drawable/" + key + "_" + i,
 					null, null);
 
-			Bitmap tmp = decodeScaled(id, context.getResources(), scaleX, scaleY);
-
-			bitmaps[i] = tmp;
+			bitmaps[i] = decodeScaled(id, context.getResources(), scaleX, scaleY);
 		}
 
 		return bitmaps;

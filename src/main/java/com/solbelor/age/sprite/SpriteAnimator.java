@@ -24,11 +24,11 @@ public class SpriteAnimator {
 
 	protected int frameCount = 0;
 
-	protected HashMap sequenceMap;
-	protected HashMap frameMap;
+	protected HashMap<Integer, Sequence> sequenceMap;
+	protected HashMap<Integer, ArrayList<Integer>> frameMap;
 
-	protected ArrayList frameIndices;
-	protected ArrayList savedFrameIndices;
+	protected ArrayList<Integer> frameIndices;
+	protected ArrayList<Integer> savedFrameIndices;
 
 	protected int frameWidth = -1;
 	protected int frameHeight = -1;
@@ -45,10 +45,10 @@ public class SpriteAnimator {
 	private Paint paint;
 
 	public SpriteAnimator() {
-		this.sequenceMap = new HashMap();
-		this.frameMap = new HashMap();
-		this.frameIndices = new ArrayList();
-		this.savedFrameIndices = new ArrayList();
+		this.sequenceMap = new HashMap<Integer, Sequence>();
+		this.frameMap = new HashMap<Integer, ArrayList<Integer>>();
+		this.frameIndices = new ArrayList<Integer>();
+		this.savedFrameIndices = new ArrayList<Integer>();
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
@@ -64,14 +64,13 @@ public class SpriteAnimator {
 
 			// frameIndices holds one frame number per draw. A frame with repeatCount 2 and
 			// repeatFactor 1 is shown on two consecutive draws.
-			int id = ((Integer) this.frameIndices.get(this.frameIndex))
-					.intValue();
+			int id = this.frameIndices.get(this.frameIndex);
 
 			// A frame number past the end of the frame list draws nothing, but the index still
 			// advances.
 			if (id <= this.sequence.frames.size() - 1) {
 
-				BitmapHelper.drawInRect(canvas, ((Frame) this.sequence.frames.get(id)).bitmap, this.bounds, paint);
+				BitmapHelper.drawInRect(canvas, this.sequence.frames.get(id).bitmap, this.bounds, paint);
 
 			}
 
@@ -126,9 +125,9 @@ public class SpriteAnimator {
 		this.currentId = id;
 		this.frameIndex = 0;
 
-		this.sequence = ((Sequence) this.sequenceMap.get(Integer.valueOf(id)));
+		this.sequence = this.sequenceMap.get(Integer.valueOf(id));
 
-		this.frameIndices = ((ArrayList) this.frameMap.get(Integer.valueOf(id)));
+		this.frameIndices = this.frameMap.get(Integer.valueOf(id));
 
 		this.sequence.reset();
 
@@ -147,7 +146,7 @@ public class SpriteAnimator {
 		this.savedFrameIndices = this.frameIndices;
 	}
 
-	private void fillFrames(int frameId, ArrayList frames, Frame frame) {
+	private void fillFrames(int frameId, ArrayList<Integer> frames, Frame frame) {
 		// For example, repeatCount 3 with repeatFactor 2 adds six entries, and repeatCount 0 adds
 		// none.
 		int total = frame.repeatCount * this.repeatFactor;
@@ -171,9 +170,9 @@ public class SpriteAnimator {
 
 		int frameId = 0;
 
-		ArrayList frames = new ArrayList();
+		ArrayList<Integer> frames = new ArrayList<Integer>();
 
-		for (Frame frame : (ArrayList<Frame>) sequence.frames) {
+		for (Frame frame : sequence.frames) {
 			fillFrames(frameId, frames, frame);
 
 			frameId++;
