@@ -3,8 +3,6 @@ package com.solbelor.tictoctoe.scene2;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import java.lang.reflect.Array;
-
 import com.solbelor.age.bitmap.BitmapHelper;
 import com.solbelor.tictoctoe.ai.AiSearch;
 import com.solbelor.tictoctoe.resources.GameAssets;
@@ -68,9 +66,7 @@ public final class Board
 			GameAssets.boardStage = 3;
 		}
 
-		cells = null;
-		cells = (int[][]) Array.newInstance(Integer.TYPE, new int[] { this.size,
-				this.size });
+		cells = new int[this.size][this.size];
 
 		for (int i = 0; i < this.size; i++) 
 		{
@@ -106,7 +102,7 @@ public final class Board
 		switch (mark)
 		{
 		case -1:
-			if (longestLine(cells, -1) > 0) 
+			if (winCount(cells, -1) > 0) 
 			{
 				// Each return skips the draw check, so a winning last move counts as a win, not a
 				// tie.
@@ -119,7 +115,7 @@ public final class Board
 		case 0:
 			break;
 		case 1:
-			if (longestLine(cells, 1) > 0)
+			if (winCount(cells, 1) > 0)
 			{
 				GameAssets.roundResult = GameAssets.O_WON;
 				GameAssets.oWins += 1;
@@ -170,7 +166,7 @@ public final class Board
 		return cells;
 	}
 
-	private static int longestLine(int[][] board, int side) 
+	private static int winCount(int[][] board, int side) 
 	{
 		int v = AiSearch.countWins(board, side);
 		// Negative counts are reported as 0.

@@ -153,13 +153,13 @@ public final class ComputerPlayer
 			switch (GameAssets.boardStage) 
 			{
 			case 1:
-				this.mode1Stones[i].draw2(canvas, this.paint);
+				this.mode1Stones[i].drawPlaced(canvas, this.paint);
 				break;
 			case 2:
-				this.mode2Stones[i].draw2(canvas, this.paint);
+				this.mode2Stones[i].drawPlaced(canvas, this.paint);
 				break;
 			case 3:
-				this.mode3Stones[i].draw2(canvas, this.paint);
+				this.mode3Stones[i].drawPlaced(canvas, this.paint);
 			}
 
 			i++;

@@ -15,16 +15,16 @@ public final class MarkLayer
 	private Piece[] stage2Pieces;
 	private Piece[] stage3Pieces;
 	
-	private int mode;
+	private int side;
 	private int count;
 	
 	private int alpha;
 	private Paint paint;
 	private int phase;
 	
-	public MarkLayer(int mode)
+	public MarkLayer(int side)
 	{
-		this.mode = mode;
+		this.side = side;
 		
 		stage1Pieces = new Piece[13];
 		stage2Pieces = new Piece[13];
@@ -32,8 +32,8 @@ public final class MarkLayer
 		
 		paint = new Paint();
 		
-		// Only modes -1 and 1 fill the arrays. Any other value leaves every slot null.
-		switch(mode)
+		// Only sides -1 and 1 fill the arrays. Any other value leaves every slot null.
+		switch(side)
 		{
 		case -1:
 		{
@@ -146,17 +146,17 @@ public final class MarkLayer
 			{
 			case 1:
 			{
-				stage1Pieces[i].draw2(canvas, paint);
+				stage1Pieces[i].drawPlaced(canvas, paint);
 				break;
 			}
 			case 2:
 			{
-				stage2Pieces[i].draw2(canvas, paint);
+				stage2Pieces[i].drawPlaced(canvas, paint);
 				break;
 			}
 			case 3:
 			{
-				stage3Pieces[i].draw2(canvas, paint);
+				stage3Pieces[i].drawPlaced(canvas, paint);
 				break;
 			}
 			}

@@ -85,7 +85,7 @@ public final class Piece extends SpriteAnimator implements AnimationListener
 		setSequence(0);
 	}
 
-	public final void draw2(Canvas canvas, Paint paint) 
+	public final void drawPlaced(Canvas canvas, Paint paint) 
 	{
 
 		// Pooled pieces that are not yet placed stay invisible.
