@@ -87,7 +87,7 @@ public final class GameScene extends GameState {
 
 	final void chooseBoard(int mode) {
 		chosenMode = mode;
-		menu.fade();
+		menu.fadeOut();
 	}
 
 	private void startGame() {
@@ -161,7 +161,7 @@ public final class GameScene extends GameState {
 	@Override
 	public void onBack() {
 		if (state == 1 && menu.getPhase() == 3) {
-			menu.exit();
+			menu.showMainButtons();
 		} else if (state == 4) {
 			leaveGame();
 		} else if (!leaving) {

@@ -22,7 +22,7 @@ final class PlayersListener extends ClickListener
 	public final void onClick(int x, int y)
 	{
 		GameAssets.onePlayer = this.onePlayer;
-		this.owner.menu.fadeOut();
+		this.owner.menu.showBoardChoice();
 
 		SoundManager.playBtnSound();
 	}

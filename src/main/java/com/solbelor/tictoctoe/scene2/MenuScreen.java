@@ -19,14 +19,14 @@ public final class MenuScreen
 	/**
 	 * These positions are static and every constructor call overwrites them.
 	 */
-	public static int charX;
-	public static int charY;
+	public static int featherX;
+	public static int featherY;
 	public static int logoX;
 	public static int logoY;
-	public static int slideLeftX;
-	public static int slideLeftY;
-	public static int slideRightX;
-	public static int slideRightY;
+	public static int onePlayerX;
+	public static int onePlayerY;
+	public static int twoPlayerX;
+	public static int twoPlayerY;
 	public static int hiddenY;
 	public static int hiddenX;
 	
@@ -44,14 +44,14 @@ public final class MenuScreen
 		logoX = (int) (30 * GameAssets.scaleX);
 		logoY = (int) (130 * GameAssets.scaleY);
 		
-		charX = (int) (350 * GameAssets.scaleX);
-		charY = (int) (300 * GameAssets.scaleY);
+		featherX = (int) (350 * GameAssets.scaleX);
+		featherY = (int) (300 * GameAssets.scaleY);
 		
-		slideLeftX = (int) (100 * GameAssets.scaleX);
-		slideLeftY = (int) (280 * GameAssets.scaleY);
+		onePlayerX = (int) (100 * GameAssets.scaleX);
+		onePlayerY = (int) (280 * GameAssets.scaleY);
 		
-		slideRightX = (int) (90 * GameAssets.scaleX);
-		slideRightY = (int) (400 * GameAssets.scaleY);
+		twoPlayerX = (int) (90 * GameAssets.scaleX);
+		twoPlayerY = (int) (400 * GameAssets.scaleY);
 		
 		hiddenX = (int) (-120 * GameAssets.scaleX);
 		hiddenY = (int) (600 * GameAssets.scaleY);
@@ -64,9 +64,9 @@ public final class MenuScreen
 		scrollStep = (int)(30 * GameAssets.scaleX);
 		
 		ButtonRegistry.OnePlayerButton = new TouchButton(GameAssets.onePlayerButton, GameAssets.onePlayerButtonLight);
-		ButtonRegistry.OnePlayerButton.setPosition(slideLeftX, slideLeftY);
+		ButtonRegistry.OnePlayerButton.setPosition(onePlayerX, onePlayerY);
 		ButtonRegistry.TwoPlayerButton = new TouchButton(GameAssets.twoPlayButton, GameAssets.twoPlayerButtonLight);
-		ButtonRegistry.TwoPlayerButton.setPosition(slideRightX, slideRightY);
+		ButtonRegistry.TwoPlayerButton.setPosition(twoPlayerX, twoPlayerY);
 		ButtonRegistry.MarketButton = new TouchButton(GameAssets.moreGameButton, GameAssets.moreGameButtonLight);
 		// This button is placed under TwoPlayerButton's bottom edge, so TwoPlayerButton must be
 		// positioned first. Likewise MediumButton sits under EasyButton, and HardButton under
@@ -135,10 +135,10 @@ public final class MenuScreen
 		
 		// The feather is drawn last so it overlaps the buttons, and it shares paint's alpha with
 		// the title image.
-		BitmapHelper.drawAt(canvas, GameAssets.feather, charX, charY, paint);
+		BitmapHelper.drawAt(canvas, GameAssets.feather, featherX, featherY, paint);
 	}
 	
-	public final void fadeOut()
+	public final void showBoardChoice()
 	{
 		phase = 0;
 		
@@ -150,13 +150,13 @@ public final class MenuScreen
 		}
 	}
 	
-	public final void exit()
+	public final void showMainButtons()
 	{
 		phase = 1;
 		SoundManager.playRopeSound();
 	}
 	
-	public final void fade()
+	public final void fadeOut()
 	{
 		phase = 4;
 	}
@@ -178,8 +178,8 @@ public final class MenuScreen
 			// the button is parked at minus its image width.
 			scrollX3 = (ButtonRegistry.MarketButton.bounds.right - scrollStep < 0) ?  -GameAssets.moreGameButton.getWidth() : scrollX3 - scrollStep;
 			
-			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, slideLeftY);
-			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, slideRightY);
+			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, onePlayerY);
+			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, twoPlayerY);
 			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.MarketButton.bounds.top);
 			
 			// Fades move in steps of 20, which never land exactly on 255 or 0, so the clamps are
@@ -210,15 +210,15 @@ public final class MenuScreen
 		}
 		case 1:
 		{
-			scrollX1 = (scrollX1 - scrollStep < slideLeftX) ? slideLeftX : scrollX1 - scrollStep;
-			scrollX2 = (scrollX2 - scrollStep < slideRightX) ? slideRightX : scrollX2 - scrollStep;
+			scrollX1 = (scrollX1 - scrollStep < onePlayerX) ? onePlayerX : scrollX1 - scrollStep;
+			scrollX2 = (scrollX2 - scrollStep < twoPlayerX) ? twoPlayerX : scrollX2 - scrollStep;
 			scrollX3 = (scrollX3 + scrollStep > hiddenX) ? hiddenX : scrollX3 + scrollStep;
 			
-			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, slideLeftY);
-			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, slideRightY);
+			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, onePlayerY);
+			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, twoPlayerY);
 			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.TwoPlayerButton.bounds.bottom);
 			
-			if(scrollX1 == slideLeftX && scrollX2 == slideRightX && scrollX3 == hiddenX)
+			if(scrollX1 == onePlayerX && scrollX2 == twoPlayerX && scrollX3 == hiddenX)
 			{
 				phase = 2;
 			}
@@ -251,12 +251,12 @@ public final class MenuScreen
 		}
 		case 5:
 		{
-			scrollX1 = (scrollX1 - scrollStep < slideLeftX) ? slideLeftX : scrollX1 - scrollStep;
-			scrollX2 = (scrollX2 - scrollStep < slideRightX) ? slideRightX : scrollX2 - scrollStep;
+			scrollX1 = (scrollX1 - scrollStep < onePlayerX) ? onePlayerX : scrollX1 - scrollStep;
+			scrollX2 = (scrollX2 - scrollStep < twoPlayerX) ? twoPlayerX : scrollX2 - scrollStep;
 			scrollX3 = (scrollX3 + scrollStep > hiddenX) ? hiddenX : scrollX3 + scrollStep;
 			
-			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, slideLeftY);
-			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, slideRightY);
+			ButtonRegistry.OnePlayerButton.setPosition(scrollX1, onePlayerY);
+			ButtonRegistry.TwoPlayerButton.setPosition(scrollX2, twoPlayerY);
 			ButtonRegistry.MarketButton.setPosition(scrollX3, ButtonRegistry.TwoPlayerButton.bounds.bottom);
 			
 			alpha = (alpha + 20> 255) ? 255 : alpha + 20;
@@ -269,7 +269,7 @@ public final class MenuScreen
 			
 			paint.setAlpha(alpha);
 			
-			if(scrollX1 == slideLeftX && scrollX2 == slideRightX && scrollX3 == hiddenX)
+			if(scrollX1 == onePlayerX && scrollX2 == twoPlayerX && scrollX3 == hiddenX)
 			{
 				phase = 2;
 			}

@@ -43,7 +43,7 @@ public class MenuTest {
 		assertEquals(1, game.scene.state);
 
 		game.until(() -> game.scene.menu.getPhase() == 2);
-		assertEquals(MenuScreen.slideLeftX, ButtonRegistry.OnePlayerButton.bounds.left);
+		assertEquals(MenuScreen.onePlayerX, ButtonRegistry.OnePlayerButton.bounds.left);
 	}
 
 	@Test
