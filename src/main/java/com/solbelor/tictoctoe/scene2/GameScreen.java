@@ -29,8 +29,8 @@ public final class GameScreen
 	 */
 	private static int textSize;
 
-	private static int hintX;
-	private static int hintY;
+	private static int thinkingX;
+	private static int thinkingY;
 
 	private static int buttonX;
 	private static int buttonY;
@@ -38,17 +38,17 @@ public final class GameScreen
 	private static int panelOffsetX;
 	private static int panelOffsetY;
 
-	private static int resultX;
-	private static int resultY;
+	private static int xTurnX;
+	private static int xTurnY;
 
-	private static int resetX;
-	private static int resetY;
+	private static int oTurnX;
+	private static int oTurnY;
 
 	private static int iconX;
 	private static int iconY;
 
-	private static int marginX;
-	private static int menuY;
+	private static int confirmX;
+	private static int confirmY;
 
 	private static int oScoreX;
 	private static int oScoreY;
@@ -71,17 +71,17 @@ public final class GameScreen
 		xScoreX = (int) (370.0F * GameAssets.scaleX);
 		xScoreY = oScoreY;
 
-		resetX = (int) (75.0F * GameAssets.scaleX);
-		resetY = (int) (110.0F * GameAssets.scaleY);
+		oTurnX = (int) (75.0F * GameAssets.scaleX);
+		oTurnY = (int) (110.0F * GameAssets.scaleY);
 
-		resultX = (int) (265.0F * GameAssets.scaleX);
-		resultY = (int) (110.0F * GameAssets.scaleY);
+		xTurnX = (int) (265.0F * GameAssets.scaleX);
+		xTurnY = (int) (110.0F * GameAssets.scaleY);
 
-		hintX = (int) (100.0F * GameAssets.scaleX);
-		hintY = (int) (200.0F * GameAssets.scaleY);
+		thinkingX = (int) (100.0F * GameAssets.scaleX);
+		thinkingY = (int) (200.0F * GameAssets.scaleY);
 
-		marginX = (int) (50.0F * GameAssets.scaleX);
-		menuY = (int) (350.0F * GameAssets.scaleY);
+		confirmX = (int) (50.0F * GameAssets.scaleX);
+		confirmY = (int) (350.0F * GameAssets.scaleY);
 
 		buttonX = (int) (150.0F * GameAssets.scaleX);
 		buttonY = (int) (775.0F * GameAssets.scaleY);
@@ -100,9 +100,9 @@ public final class GameScreen
 		this.textPaint.setTextSize(textSize);
 
 		this.active = true;
-		// The panel starts at the right screen edge. Only slideX moves, and slideY stays at menuY.
+		// The panel starts at the right screen edge. Only slideX moves, and slideY stays at confirmY.
 		this.slideX = GameAssets.screenWidth;
-		this.slideY = menuY;
+		this.slideY = confirmY;
 		this.slideStep = ((int) (30.0F * GameAssets.scaleX));
 
 		ButtonRegistry.confirmOkButton = new TouchButton(
@@ -145,11 +145,11 @@ public final class GameScreen
 			ButtonRegistry.RestartButton.alpha = (ButtonRegistry.RestartButton.alpha + 20 > 255 ? 255 : ButtonRegistry.RestartButton.alpha + 20);
 
 			// While the panel is shown, the phase stays 1 until ConfirmOkListener sets 4. The
-			// panel stops at marginX.
+			// panel stops at confirmX.
 			if ((this.active) && (GameAssets.boardStage != 1)) 
 			{
 				// Slide the confirm panel in from the right edge
-				this.slideX = (this.slideX - this.slideStep < marginX ? marginX
+				this.slideX = (this.slideX - this.slideStep < confirmX ? confirmX
 						: this.slideX - this.slideStep);
 
 				ButtonRegistry.confirmOkButton.setPosition(this.slideX
@@ -228,18 +228,18 @@ public final class GameScreen
 		// only when onePlayer is also set.
 		if (!GameScene.playerTurn)
 		{
-			BitmapHelper.drawAt(canvas, GameAssets.turnImage, resetX, resetY,
+			BitmapHelper.drawAt(canvas, GameAssets.turnImage, oTurnX, oTurnY,
 					this.textPaint);
 
 			if (GameAssets.onePlayer)
 			{
-				BitmapHelper.drawAt(canvas, GameAssets.thinkingImage, hintX,
-						hintY, null);
+				BitmapHelper.drawAt(canvas, GameAssets.thinkingImage, thinkingX,
+						thinkingY, null);
 			}
 		}
 		else
 		{
-			BitmapHelper.drawAt(canvas, GameAssets.turnImage, resultX, resultY,
+			BitmapHelper.drawAt(canvas, GameAssets.turnImage, xTurnX, xTurnY,
 					this.textPaint);
 		}
 
