@@ -5,8 +5,6 @@ import android.os.AsyncTask;
 import com.solbelor.analytics.data.EventRecord;
 import com.solbelor.analytics.data.EventStore;
 import com.solbelor.device.DeviceInfo;
-import com.solbelor.log.LogHolder;
-import com.solbelor.log.Logger;
 import com.solbelor.net.analytics.EventUploader;
 
 import java.util.Calendar;
@@ -25,9 +23,6 @@ public final class PostEventsTask extends AsyncTask {
 	}
 
 	private Void sendEvents() {
-		Logger logger = LogHolder.logger;
-		(new Object[1])[0] = "POST DELAY THIS ANALYTIC REQUEST";
-
 		// Locks on Analytics.class so that two tasks don't upload or remove the same records.
 		synchronized (Analytics.class) {
 			EventRecord eventRecord = null;

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.solbelor.age.framework.config.GameConfig;
 import com.solbelor.age.framework.state.GameState;
 import com.solbelor.age.framework.view.GameView;
 
@@ -25,8 +24,6 @@ public abstract class AbsGameActivity extends Activity {
 	@Override
 	public void onCreate(Bundle state) {
 		super.onCreate(state);
-
-		String version = GameConfig.version;
 
 		// Window features must be requested before any content is set, so this runs before
 		// initGame.

@@ -1,5 +1,0 @@
-package com.solbelor.log;
-
-public final class LogHolder {
-	public static Logger logger = new Logger();
-}

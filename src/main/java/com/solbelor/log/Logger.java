@@ -1,7 +1,0 @@
-package com.solbelor.log;
-
-/**
- * The analytics library's logger.
- */
-public class Logger {
-}
