@@ -34,7 +34,7 @@ public final class SoundManager {
 				.getSystemService(Context.AUDIO_SERVICE);
 		// Integer division, so a stream volume below 5 gives 0. A volume of 15 stores 3, which the
 		// play methods turn into 12 left and 24 right.
-		SoundManager.volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC) / 5;
+		volume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC) / 5;
 		enabled = true;
 	}
 
@@ -45,9 +45,8 @@ public final class SoundManager {
 	private static void loadSounds() {
 		try {
 			if (soundPool == null) {
-				// 3 is the value of AudioManager.STREAM_MUSIC. The last argument of each load is
-				// that sound's priority.
-				soundPool = new SoundPool(10, 3, 5);
+				// The last argument of each load is that sound's priority.
+				soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
 				writeSoundId = soundPool.load(context, R.raw.write, 1);
 				btnSoundId = soundPool.load(context, R.raw.btn, 2);
 				resultSoundId = soundPool.load(context, R.raw.result, 3);
@@ -62,7 +61,7 @@ public final class SoundManager {
 			return;
 		try {
 			loadSounds();
-			soundPool.play(writeSoundId, SoundManager.volume * 4, volume * 8,
+			soundPool.play(writeSoundId, volume * 4, volume * 8,
 					0, 0, 1.0F);
 		} catch (Exception ignored) {
 		}
@@ -73,7 +72,7 @@ public final class SoundManager {
 			return;
 		try {
 			loadSounds();
-			soundPool.play(btnSoundId, SoundManager.volume * 4, volume * 8, 0,
+			soundPool.play(btnSoundId, volume * 4, volume * 8, 0,
 					0, 1.0F);
 		} catch (Exception ignored) {
 		}
@@ -84,7 +83,7 @@ public final class SoundManager {
 			return;
 		try {
 			loadSounds();
-			soundPool.play(resultSoundId, SoundManager.volume * 4,
+			soundPool.play(resultSoundId, volume * 4,
 					volume * 8, 0, 0, 1.0F);
 		} catch (Exception ignored) {
 		}
@@ -95,7 +94,7 @@ public final class SoundManager {
 			return;
 		try {
 			loadSounds();
-			soundPool.play(ropeSoundId, SoundManager.volume * 4, volume * 8,
+			soundPool.play(ropeSoundId, volume * 4, volume * 8,
 					0, 0, 1.0F);
 		} catch (Exception ignored) {
 		}
