@@ -25,20 +25,20 @@ public final class SlideSprite
 	private boolean done;
 	private static int startY;
 	private int speed;
-	private static int offsetX1;
-	private static int offsetY1;
-	private static int offsetX2;
-	private static int offsetY2;
+	private static int continueX;
+	private static int continueY;
+	private static int leaveX;
+	private static int leaveY;
 	
 	public SlideSprite()
 	{
 		minX = (int) (50 * GameAssets.scaleX);
 		startY = (int) (200 * GameAssets.scaleX);
 			
-		offsetX1 = (int) (60 * GameAssets.scaleX);
-		offsetY1 = (int) (180 * GameAssets.scaleY);
-		offsetX2 = (int) (offsetX1 + 170 * GameAssets.scaleX);
-		offsetY2 = (int) (135 * GameAssets.scaleY);
+		continueX = (int) (60 * GameAssets.scaleX);
+		continueY = (int) (180 * GameAssets.scaleY);
+		leaveX = (int) (continueX + 170 * GameAssets.scaleX);
+		leaveY = (int) (135 * GameAssets.scaleY);
 		
 		speed = (int) (30 * GameAssets.scaleX);
 		
@@ -95,8 +95,8 @@ public final class SlideSprite
 		}
 		}
 		
-		ButtonRegistry.ContinueButton.setPosition(posX + offsetX1, posY + offsetY1);
-		ButtonRegistry.LeaveButton.setPosition(posX + offsetX2, posY + offsetY2);
+		ButtonRegistry.ContinueButton.setPosition(posX + continueX, posY + continueY);
+		ButtonRegistry.LeaveButton.setPosition(posX + leaveX, posY + leaveY);
 	}
 	
 	public final void draw(Canvas canvas)
